@@ -1,0 +1,5 @@
+package com.welmerix.bevrageapp.ui.util;
+
+public interface SimpleAdapterClickListener {
+  void onClick(int position);
+}

@@ -1,0 +1,87 @@
+package com.welmerix.bevrageapp.view;
+
+import com.welmerix.bevrageapp.entity.OfferData;
+
+import java.util.Date;
+
+/**
+ * Contract for a single offer screen. Redemption goes through showRedemptionOptionsDialog first,
+ * so that only the available options are offered. openRedemption then carries the transaction ID
+ * generated for that redemption. onUpdateRemainingDate takes counts as double, so 3 of 10
+ * redemptions arrives as 3.0 and 10.0. isFragmentVisible tells callers whether the user can
+ * currently see this page.
+ */
+public interface OfferDetailsView {
+    /**
+     * Open offer redemption
+     * @param offerData Current offer info
+     * @param transactionID Generated transaction ID, used for offer redemption
+     */
+    void openRedemption(OfferData offerData, String transactionID);
+
+    /**
+     * Open locations list for current offer
+     * @param recordID Current offer Record ID
+     */
+    void openNearbyLocations(int recordID);
+
+    /**
+     * Set offer saved for visited item
+     * @param isSaved true - offer saved, false - offer unsaved
+     */
+    void setSaved(boolean isSaved);
+
+    /**
+     * Set availability of locations for current offer
+     * @param isAvailable true - available, false - not available
+     */
+    void onLocationsAvailable(boolean isAvailable);
+
+    /**
+     * Show redemption options dialog.
+     * Called when redemption requested and application should filter redemption options and show available options to select.
+     * @param offerData Current offer info
+     */
+    void showRedemptionOptionsDialog(OfferData offerData);
+
+    /**
+     * Show progress bar for preparing share data
+     */
+    void setShareLoading();
+
+    /**
+     * Show error message in case when share offer data preparing failed
+     */
+    void onShareError();
+
+    /**
+     * Open share menu for provided sharing data
+     * @param shareText Share data text
+     * @param offerData Current offer info
+     */
+    void onShareDataLoaded(String shareText, OfferData offerData);
+
+    /**
+     * Show message in case when current feature requires authorization from user
+     */
+    void showNeedAuthorization();
+
+    /**
+     * Update redemption screen
+     * @param expirationDate Offer end date
+     * @param redeemedCount Number of redemptions for current offer
+     * @param maxTotalRedeemed Maximal number of redemptions for current offer
+     */
+    void onUpdateRemainingDate(Date expirationDate, double redeemedCount, double maxTotalRedeemed);
+
+    /**
+     * Check that offer details fragment is visible to user
+     * @return true - if visible, else - false
+     */
+    boolean isFragmentVisible();
+
+    /**
+     * Start data synchronization
+     */
+    void startSync();
+}
