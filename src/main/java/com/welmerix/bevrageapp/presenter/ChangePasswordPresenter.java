@@ -58,7 +58,7 @@ public class ChangePasswordPresenter implements Presenter {
             // doOnEach fires on next, error and completion alike, so the progress is hidden on
             // every outcome, possibly more than once.
             changeSubscription = serverService.resetPassword(email, code, newPass)
-                                      .doOnEach((Notification notification) -> view.showLoadingFinished())
+                                      .doOnEach((Notification<? super Response<Void>> notification) -> view.showLoadingFinished())
                                       .subscribe((Response response) -> {
                                           // 400 maps to a rejected password, 409 to a rejected
                                           // code; any other non-success status is shown as

@@ -98,7 +98,7 @@ public class RedeemPresenter implements Presenter {
                 if (resultCode == Activity.RESULT_OK) {
                     // The returned list replaces the saved files as a whole. It is read only on
                     // OK, so a cancelled result keeps the current list.
-                    List<String> updatedFileNames = data.getStringArrayListExtra("image_urls");
+                    ArrayList<String> updatedFileNames = data.getStringArrayListExtra("image_urls");
                     viewState.setSavedFiles(updatedFileNames);
                     updatePreview();
                 }

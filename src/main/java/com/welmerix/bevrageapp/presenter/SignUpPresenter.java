@@ -88,9 +88,8 @@ public class SignUpPresenter implements Presenter {
             } else {
                 try {
                     Date birthDate = Constants.DEFAULT_DATE_FORMAT.parse(fbData.birthdate);
-                    // Values are passed exactly as java.util.Date reports them: the year minus
-                    // 1900 and the month counted from 0.
-                    view.setBirthday(birthDate.getYear(), birthDate.getMonth(), birthDate.getDate());
+                    // java.util.Date counts years from 1900 and months from 0.
+                    view.setBirthday(birthDate.getYear() + 1900, birthDate.getMonth(), birthDate.getDate());
                     view.setBirthdayVisible(false);
                 } catch (ParseException e) {
                     view.setBirthdayVisible(true);

@@ -79,6 +79,11 @@ public interface RedeemView {
     void showPaymentNotSet();
 
     /**
+     * Open payment method selection for the given profile
+     */
+    void openPaymentMethodSelection(UserData profile);
+
+    /**
      * Show message about that redeemed offers limit already reached
      */
     void showLimitReached();

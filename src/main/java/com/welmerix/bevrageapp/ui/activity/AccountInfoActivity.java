@@ -295,7 +295,7 @@ public class AccountInfoActivity extends ToolbarActivity implements AccountInfoV
         userData.email = etEmail.getText().toString().trim();
         userData.password = getPassword();
         userData.originalPostalCode = etZipCode.getText().toString();
-        userData.setBirthDate(etBirthday.getDate());
+        if (etBirthday.getDate() != null) userData.setBirthDate(etBirthday.getDate());
         String gender = etGender.getText();
         // The unspecified label is stored as an empty string. For example, a profile loaded with
         // the gender_unknown value shows the unspecified label and is saved back as "".

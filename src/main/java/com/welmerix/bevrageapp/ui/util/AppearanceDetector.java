@@ -68,7 +68,7 @@ public abstract class AppearanceDetector {
 
   private int findFirstVisibleItemPosition() {
     int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-    for (int i = firstVisibleItem; i < layoutManager.getChildCount(); i++) {
+    for (int i = firstVisibleItem; i <= layoutManager.findLastVisibleItemPosition(); i++) {
       View view = layoutManager.findViewByPosition(i);
       if (view == null) {
         return -1;

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.design.widget.TextInputEditText;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.DatePicker;

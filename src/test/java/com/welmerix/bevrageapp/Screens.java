@@ -1,0 +1,33 @@
+package com.welmerix.bevrageapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: wait for the app's background work, reading what it does on the main thread. */
+public final class Screens {
+
+    public interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper until the condition holds (network calls run on Rx's io threads). */
+    public static void await(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.met())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    public static Intent awaitNextActivity(Activity from) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,27 @@
+package com.welmerix.bevrageapp;
+
+import android.content.Context;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/**
+ * The app as the tests host it: before WelmerixApp starts, a fresh stand-in server is started in
+ * this JVM and the app's own API-URL setting (the devApiUrl preference) points at it.
+ */
+public class TestApp extends WelmerixApp {
+
+    public static StubServer server;
+
+    @Override
+    public void onCreate() {
+        if (server != null)
+            server.stop();
+        server = new StubServer(new File("stubs/server-data.json"));
+        server.start(0);
+        getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString("devApiUrl", server.baseUrl()).commit();
+        super.onCreate();
+    }
+}
