@@ -3,7 +3,9 @@ package com.welmerix.bevrageapp;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.welmerix.bevrageapp.network.sync.SyncService;
 import com.welmerix.bevrageapp.ui.activity.AuthActivity;
+import com.welmerix.bevrageapp.ui.activity.HomeActivity;
 import com.welmerix.bevrageapp.ui.activity.SplashActivity;
 
 import org.junit.Test;
@@ -22,5 +24,15 @@ public class AppTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Screens.awaitNextActivity(splash);
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashOpensHomeAndSyncsForMember() throws Exception {
+        Screens.login("alex@example.com", "Passw0rd!");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = Screens.awaitNextActivity(splash);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SyncService.class.getName(),
+                shadowOf(splash).getNextStartedService().getComponent().getClassName());
     }
 }

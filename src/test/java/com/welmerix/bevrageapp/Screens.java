@@ -4,6 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.welmerix.bevrageapp.network.request.LoginRequest;
+import com.welmerix.bevrageapp.network.response.AuthResponse;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Response;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: wait for the app's background work, reading what it does on the main thread. */
@@ -24,6 +33,15 @@ public final class Screens {
                 throw new AssertionError("timed out");
             Thread.sleep(20);
         }
+    }
+
+    /** Logs a member of the stand-in data in, as LoginPresenter does on a successful sign-in. */
+    public static void login(String email, String password) throws InterruptedException {
+        WelmerixApp app = (WelmerixApp) RuntimeEnvironment.getApplication();
+        AtomicReference<Response<AuthResponse>> response = new AtomicReference<>();
+        app.serverService.login(new LoginRequest(app.device, email, password)).subscribe(response::set);
+        await(() -> response.get() != null);
+        app.userManager.login(response.get().body());
     }
 
     public static Intent awaitNextActivity(Activity from) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.welmerix.bevrageapp;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import java.io.File;
 
@@ -22,6 +23,8 @@ public class TestApp extends WelmerixApp {
         server.start(0);
         getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putString("devApiUrl", server.baseUrl()).commit();
+        // a device has an ANDROID_ID; Robolectric's has none until it is set
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         super.onCreate();
     }
 }
