@@ -151,6 +151,13 @@ public class OffersJobsTest {
         home.onBackPressed();
         idle();
         assertTrue(page(home) instanceof CategoriesFragment);
+
+        // A new intent for the page shown reaches the page, which loads its offers again.
+        Screens.await(() -> offers(home).getOfferCount() > 0);
+        int homeLoads = count("GET /api/Home?");
+        HomeActivity.open(launcher, false);
+        controller.newIntent(Screens.awaitNextActivity(launcher));
+        Screens.await(() -> count("GET /api/Home?") > homeLoads);
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
@@ -472,6 +479,7 @@ public class OffersJobsTest {
         assertFalse(impressions.isEmpty());
         for (String event : impressions) {
             assertTrue(event + " not in " + seen, seen.stream().anyMatch(event::contains));
+            assertTrue(event, event.contains("Offer Type=Regular"));
         }
     }
 

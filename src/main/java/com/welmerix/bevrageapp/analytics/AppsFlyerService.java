@@ -242,7 +242,7 @@ class AppsFlyerService implements AnalyticsInterface {
 	@Override
 	public void offerImpression(@NonNull OfferData offerData, boolean isFeatured) {
 		Map<String, Object> params = getOfferExtra(offerData);
-		params.put("Offer Type", isFeatured ? "Regular" : "Banner");
+		params.put("Offer Type", isFeatured ? "Banner" : "Regular");
 		AppsFlyerLib.getInstance().trackEvent(context, EVENT_OFFER_IMPRESSION, params);
 	}
 

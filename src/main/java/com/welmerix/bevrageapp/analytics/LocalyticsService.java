@@ -147,11 +147,11 @@ class LocalyticsService implements AnalyticsInterface {
     }
 
     @Override
-    public void offerImpression(@NonNull OfferData data, boolean regularAd) {
+    public void offerImpression(@NonNull OfferData data, boolean isFeatured) {
         // getOfferExtra builds a new map on every call, so keys added here stay in this event
         // only.
         Map<String, String> event = getOfferExtra(data);
-        event.put("Offer Type", regularAd ? "Regular" : "Banner");
+        event.put("Offer Type", isFeatured ? "Banner" : "Regular");
         Localytics.tagEvent("Offer Impression", event);
     }
 
