@@ -81,7 +81,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -421,7 +420,7 @@ public class OffersJobsTest {
         Screens.await(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).performItemClick(0);
         assertTrue(((com.localytics.android.InboxCampaign) list.getAdapter().getItem(0)).isRead());
-        assertNotNullNoStart(activity);
+        assertNothingStarted(activity);
 
         shadowOf(list).performItemClick(1);
         Intent detail = Screens.awaitNextActivity(activity);
@@ -570,7 +569,7 @@ public class OffersJobsTest {
         return message == null ? null : message.getText().toString();
     }
 
-    private static void assertNotNullNoStart(Activity activity) {
+    private static void assertNothingStarted(Activity activity) {
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
     }
 
