@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.SurfaceView;
 import android.view.View;
@@ -18,13 +20,24 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.welmerix.bevrageapp.entity.HomePage;
 import com.welmerix.bevrageapp.entity.OfferData;
+import com.welmerix.bevrageapp.entity.Receipt;
+import com.welmerix.bevrageapp.entity.ReceiptOffer;
+import com.welmerix.bevrageapp.entity.db.RedeemedOffer;
+import com.welmerix.bevrageapp.entity.repository.SavedOffersRepository;
 import com.welmerix.bevrageapp.network.request.LoginRequest;
 import com.welmerix.bevrageapp.network.response.AuthResponse;
+import com.welmerix.bevrageapp.network.sync.SyncService;
+import com.welmerix.bevrageapp.ui.activity.CameraGalleryActivity;
+import com.welmerix.bevrageapp.ui.activity.HomeActivity;
 import com.welmerix.bevrageapp.ui.activity.OfferDetailsActivity;
+import com.welmerix.bevrageapp.ui.activity.PaymentMethodSelectionActivity;
 import com.welmerix.bevrageapp.ui.activity.RedeemActivity;
 import com.welmerix.bevrageapp.ui.activity.ScanActivity;
+import com.welmerix.bevrageapp.ui.activity.RedemptionCompleteActivity;
 import com.welmerix.bevrageapp.ui.activity.ScanDoneActivity;
+import com.welmerix.bevrageapp.util.RealmUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +52,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Response;
@@ -110,14 +126,127 @@ public class RedeemJobsTest {
         assertEquals(Arrays.asList("101"), redeem.getStringArrayListExtra("original_offer_ids"));
     }
 
+    @Test
+    public void receiptCameraTakesUpToTenPhotosWithFlash() throws Exception {
+        login("alex@example.com", "Passw0rd!");
+        RedeemActivity redeem = openSnap(redeemFromDetails(110, -1));
+        assertEquals(redeem.getString(R.string.redeem_flash_off), text(redeem, R.id.tv_action));
+        tap(redeem, R.id.btn_action);
+        assertEquals(redeem.getString(R.string.redeem_flash_on), text(redeem, R.id.tv_action));
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, camera(redeem).getParameters().getFlashMode());
+
+        takePhotos(redeem, 10);
+        for (File photo : tempFiles())
+            assertTrue(photo.getName().endsWith(".jpg"));
+        tap(redeem, R.id.btn_shutter);
+        assertEquals(redeem.getString(R.string.redeem_photo_limit_reached, 10), dialogMessage());
+        assertEquals(10, tempFiles().length);
+    }
+
+    @Test
+    public void galleryPagesThroughPhotosAndDeletesOne() throws Exception {
+        login("alex@example.com", "Passw0rd!");
+        RedeemActivity redeem = openSnap(redeemFromDetails(110, -1));
+        takePhotos(redeem, 3);
+        tap(redeem, R.id.iv_preview);
+        Intent open = shadowOf(redeem).getNextStartedActivityForResult().intent;
+        List<String> photos = new ArrayList<>(open.getStringArrayListExtra("image_urls"));
+
+        Activity gallery = Robolectric.buildActivity(CameraGalleryActivity.class, open).setup().get();
+        ViewPager pager = gallery.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        tap(gallery, R.id.btn_action);
+        assertEquals(2, pager.getAdapter().getCount());
+        Intent result = shadowOf(gallery).getResultIntent();
+        assertEquals(Arrays.asList(photos.get(0), photos.get(2)), result.getStringArrayListExtra("image_urls"));
+
+        shadowOf(redeem).receiveResult(open, Activity.RESULT_OK, result);
+        tap(redeem, R.id.iv_preview);
+        assertEquals(2, shadowOf(redeem).getNextStartedActivityForResult().intent.getStringArrayListExtra("image_urls").size());
+    }
+
+    @Test
+    public void submitSendsReceiptThenClearsOffersAndPhotos() throws Exception {
+        login("jamie@example.com", "Cheers123");
+        Intent snap = redeemFromDetails(110, -1);
+        OfferData offer = (OfferData) snap.getParcelableArrayListExtra(OFFERS).get(0);
+        new SavedOffersRepository().toggleSavedState(offer).toBlocking().first();
+        RedeemActivity redeem = openSnap(snap);
+        takePhotos(redeem, 2);
+        tap(redeem, R.id.btn_submit);
+
+        Intent complete = Screens.awaitNextActivity(redeem);
+        assertEquals(RedemptionCompleteActivity.class.getName(), complete.getComponent().getClassName());
+        assertEquals(0, tempFiles().length);
+        assertEquals(false, new SavedOffersRepository().checkIfSaved(110).toBlocking().first());
+        assertEquals(1L, RealmUtils.executeForResult(realm -> realm.where(RedeemedOffer.class)
+                .equalTo(RedeemedOffer.EMAIL, "jamie@example.com").count()));
+        Receipt receipt = receipts().get(0);
+        assertEquals(2, receipt.receiptImageUrls.size());
+        assertEquals(ReceiptOffer.Status.SUBMITTED, receipt.offers.get(0).transactionStatus);
+    }
+
+    @Test
+    public void submitWithoutPaymentMethodAsksForOneFirst() throws Exception {
+        login("sam@example.com", "Sam12345");
+        RedeemActivity redeem = openSnap(redeemFromDetails(110, -1));
+        takePhotos(redeem, 1);
+        tap(redeem, R.id.btn_submit);
+        Intent select = Screens.awaitNextActivity(redeem);
+        assertEquals(PaymentMethodSelectionActivity.class.getName(), select.getComponent().getClassName());
+        shadowOf(redeem).receiveResult(select, Activity.RESULT_CANCELED, null);
+        assertEquals(redeem.getString(R.string.redeem_payment_not_set), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(redeem, R.id.btn_submit);
+        shadowOf(redeem).receiveResult(Screens.awaitNextActivity(redeem), Activity.RESULT_OK, null);
+        Intent complete = Screens.awaitNextActivity(redeem);
+        assertEquals(RedemptionCompleteActivity.class.getName(), complete.getComponent().getClassName());
+    }
+
+    @Test
+    public void submitOverOnPremiseLimitShowsLimitAndCloses() throws Exception {
+        login("alex@example.com", "Passw0rd!");
+        RedeemActivity redeem = openSnap(redeemFromDetails(110, -1));
+        takePhotos(redeem, 1);
+        tap(redeem, R.id.btn_submit);
+        Screens.await(() -> dialogMessage().equals(redeem.getString(R.string.too_many_on_premise_redeemed)));
+        assertEquals(0L, RealmUtils.executeForResult(realm -> realm.where(RedeemedOffer.class).count()));
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.await(redeem::isFinishing);
+    }
+
+    @Test
+    public void completeScreenSyncsAndOffersShareRideAndHome() throws Exception {
+        login("alex@example.com", "Passw0rd!");
+        Activity complete = Robolectric.buildActivity(RedemptionCompleteActivity.class).setup().get();
+        assertEquals(SyncService.class.getName(), shadowOf(complete).getNextStartedService().getComponent().getClassName());
+
+        tap(complete, R.id.btn_share);
+        Intent chooser = shadowOf(complete).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        tap(complete, R.id.btn_uber);
+        Intent ride = shadowOf(complete).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ride.getAction());
+        assertEquals("m.uber.com", ride.getData().getHost());
+
+        tap(complete, R.id.btn_browse);
+        Intent home = shadowOf(complete).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(HomePage.OFFERS, home.getParcelableExtra("home_page"));
+    }
+
     /* Helpers */
 
     /** Taps Redeem on the offer's details and, when the offer has them, picks the redemption option. */
     private static Intent redeemFromDetails(int offerId, int option) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailsActivity.class).putExtra("offer_id", offerId);
         Activity details = Robolectric.buildActivity(OfferDetailsActivity.class, intent).setup().get();
-        Screens.await(() -> details.findViewById(R.id.btn_redeem) != null);
-        details.findViewById(R.id.btn_redeem).performClick();
+        Screens.await(() -> details.findViewById(R.id.btn_redeem) != null && details.findViewById(R.id.btn_redeem).isShown());
+        tap(details, R.id.btn_redeem);
         if (option >= 0) {
             ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
             options.performItemClick(null, option, option);
@@ -141,6 +270,50 @@ public class RedeemJobsTest {
                 frame[y * size.width + x] = (byte) (black ? 0 : 255);
             }
         shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** Opens the receipt camera as the system would: its surface appears; the first-run help is closed. */
+    private static RedeemActivity openSnap(Intent intent) {
+        RedeemActivity redeem = Robolectric.buildActivity(RedeemActivity.class, intent).setup().get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) redeem.findViewById(R.id.container)).getChildAt(0);
+        ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder().emitSurfaceChanged(0, 480, 640);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        return redeem;
+    }
+
+    private static void takePhotos(RedeemActivity redeem, int count) throws InterruptedException {
+        for (int i = 0; i < count; i++) {
+            int taken = tempFiles().length + 1;
+            tap(redeem, R.id.btn_shutter);
+            // The camera is back (preview tappable again) once the photo is saved.
+            Screens.await(() -> tempFiles().length == taken && redeem.findViewById(R.id.iv_preview).isClickable());
+        }
+    }
+
+    private static File[] tempFiles() {
+        File[] files = new File(RuntimeEnvironment.getApplication().getFilesDir(), "temp").listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    private static Camera camera(RedeemActivity redeem) {
+        return ReflectionHelpers.getField(redeem.getSupportFragmentManager().findFragmentById(R.id.container), "camera");
+    }
+
+    private static List<Receipt> receipts() throws InterruptedException {
+        AtomicReference<Response<List<Receipt>>> response = new AtomicReference<>();
+        ((WelmerixApp) RuntimeEnvironment.getApplication()).serverService.receipts().subscribe(response::set);
+        Screens.await(() -> response.get() != null);
+        return response.get().body();
+    }
+
+    /** Taps the view and lets the main looper run (ButterKnife ignores a tap until the previous one is done). */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View findButton(View view) {
