@@ -29,6 +29,7 @@ import com.welmerix.bevrageapp.entity.repository.SavedOffersRepository;
 import com.welmerix.bevrageapp.network.request.LoginRequest;
 import com.welmerix.bevrageapp.network.response.AuthResponse;
 import com.welmerix.bevrageapp.network.sync.SyncService;
+import com.welmerix.bevrageapp.ui.activity.AuthActivity;
 import com.welmerix.bevrageapp.ui.activity.CameraGalleryActivity;
 import com.welmerix.bevrageapp.ui.activity.HomeActivity;
 import com.welmerix.bevrageapp.ui.activity.OfferDetailsActivity;
@@ -102,18 +103,29 @@ public class RedeemJobsTest {
     }
 
     @Test
+    public void redeemAsksGuestsToSignInAndNeedsACamera() throws Exception {
+        ((WelmerixApp) RuntimeEnvironment.getApplication()).userManager.setZipCode("78701");
+        Intent auth = redeemFromDetails(110, -1);
+        assertEquals(AuthActivity.class.getName(), auth.getComponent().getClassName());
+
+        login("alex@example.com", "Passw0rd!");
+        ShadowCamera.clearCameraInfo();
+        Activity details = openDetails(110);
+        tap(details, R.id.btn_redeem);
+        assertEquals(details.getString(R.string.redeem_no_camera), dialogMessage());
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
     public void scanMatchesOfferBarcodeAndPassesCodesToRedeem() throws Exception {
         login("alex@example.com", "Passw0rd!");
-        Activity scan = Robolectric.buildActivity(ScanActivity.class, redeemFromDetails(101, 1)).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        SurfaceView surface = (SurfaceView) ((ViewGroup) scan.findViewById(R.id.preview)).getChildAt(0);
-        ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder().emitSurfaceChanged(0, 640, 480);
+        Activity scan = openScan(redeemFromDetails(101, 1));
 
-        showBarcode(scan, "036000291452");
+        showBarcode(scan, BarcodeFormat.UPC_A, "036000291452");
         Screens.await(() -> dialogMessage().equals(scan.getString(R.string.barcode_does_not_match)));
         ShadowDialog.getLatestDialog().dismiss();
 
-        showBarcode(scan, "012345678912");
+        showBarcode(scan, BarcodeFormat.UPC_A, "012345678912");
         Screens.await(() -> ((CheckBox) scan.findViewById(R.id.cb_scan_product)).isChecked());
         Intent done = Screens.awaitNextActivity(scan);
         assertEquals(Arrays.asList("012345678912"), done.getStringArrayListExtra("matched_upcs"));
@@ -124,6 +136,24 @@ public class RedeemJobsTest {
         assertEquals(RedeemActivity.class.getName(), redeem.getComponent().getClassName());
         assertEquals(Arrays.asList("012345678912"), redeem.getStringArrayListExtra("matched_upcs"));
         assertEquals(Arrays.asList("101"), redeem.getStringArrayListExtra("original_offer_ids"));
+    }
+
+    @Test
+    public void scanRejectsOtherFormatsAndCountsOffersWithoutUpcsAsDone() throws Exception {
+        login("alex@example.com", "Passw0rd!");
+        Intent intent = redeemFromDetails(101, 1);
+        ArrayList<OfferData> offers = intent.getParcelableArrayListExtra(OFFERS);
+        offers.add((OfferData) redeemFromDetails(110, -1).getParcelableArrayListExtra(OFFERS).get(0));
+        intent.putParcelableArrayListExtra(OFFERS, offers);
+        Activity scan = openScan(intent);
+
+        showBarcode(scan, BarcodeFormat.QR_CODE, "012345678912");
+        Screens.await(() -> dialogMessage().equals(scan.getString(R.string.barcode_does_not_match)));
+        ShadowDialog.getLatestDialog().dismiss();
+        showBarcode(scan, BarcodeFormat.UPC_A, "012345678912");
+        Intent done = Screens.awaitNextActivity(scan);
+        assertEquals(ScanDoneActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(2, done.getParcelableArrayListExtra(OFFERS).size());
     }
 
     @Test
@@ -243,9 +273,7 @@ public class RedeemJobsTest {
 
     /** Taps Redeem on the offer's details and, when the offer has them, picks the redemption option. */
     private static Intent redeemFromDetails(int offerId, int option) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailsActivity.class).putExtra("offer_id", offerId);
-        Activity details = Robolectric.buildActivity(OfferDetailsActivity.class, intent).setup().get();
-        Screens.await(() -> details.findViewById(R.id.btn_redeem) != null && details.findViewById(R.id.btn_redeem).isShown());
+        Activity details = openDetails(offerId);
         tap(details, R.id.btn_redeem);
         if (option >= 0) {
             ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -254,12 +282,12 @@ public class RedeemJobsTest {
         return Screens.awaitNextActivity(details);
     }
 
-    /** Hands the camera a preview frame (NV21) showing the UPC-A code, as the camera's preview callback does. */
-    private static void showBarcode(Activity scan, String upc) throws Exception {
+    /** Hands the camera a preview frame (NV21) showing the code, as the camera's preview callback does. */
+    private static void showBarcode(Activity scan, BarcodeFormat format, String value) throws Exception {
         Object source = ReflectionHelpers.getField(scan.findViewById(R.id.preview), "cameraSource");
         Camera camera = ReflectionHelpers.getField(source, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix code = new MultiFormatWriter().encode(upc, BarcodeFormat.UPC_A, size.width * 3 / 4, size.height / 2);
+        BitMatrix code = new MultiFormatWriter().encode(value, format, size.width * 3 / 4, size.height / 2);
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, (byte) 128);
         int left = (size.width - code.getWidth()) / 2, top = (size.height - code.getHeight()) / 2;
@@ -270,6 +298,22 @@ public class RedeemJobsTest {
                 frame[y * size.width + x] = (byte) (black ? 0 : 255);
             }
         shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    private static Activity openDetails(int offerId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferDetailsActivity.class).putExtra("offer_id", offerId);
+        Activity details = Robolectric.buildActivity(OfferDetailsActivity.class, intent).setup().get();
+        Screens.await(() -> details.findViewById(R.id.btn_redeem) != null && details.findViewById(R.id.btn_redeem).isShown());
+        return details;
+    }
+
+    /** Opens the scanner as the system would: its surface appears; the first-run help is closed. */
+    private static Activity openScan(Intent intent) {
+        Activity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) scan.findViewById(R.id.preview)).getChildAt(0);
+        ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder().emitSurfaceChanged(0, 640, 480);
+        return scan;
     }
 
     /** Opens the receipt camera as the system would: its surface appears; the first-run help is closed. */
