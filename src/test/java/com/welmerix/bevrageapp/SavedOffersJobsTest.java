@@ -2,40 +2,64 @@ package com.welmerix.bevrageapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Button;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.welmerix.bevrageapp.entity.HomePage;
+import com.welmerix.bevrageapp.entity.OfferData;
+import com.welmerix.bevrageapp.entity.repository.SavedOffersRepository;
 import com.welmerix.bevrageapp.network.request.LoginRequest;
 import com.welmerix.bevrageapp.network.sync.SyncService;
+import com.welmerix.bevrageapp.ui.activity.HomeActivity;
 import com.welmerix.bevrageapp.ui.activity.OfferDetailsActivity;
+import com.welmerix.bevrageapp.ui.activity.ScanActivity;
+import com.welmerix.bevrageapp.ui.activity.SplashActivity;
+import com.welmerix.bevrageapp.ui.fragment.SavedOffersFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.realm.Realm;
+
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SavedOffersJobsTest.App.class)
+@Config(application = SavedOffersJobsTest.App.class, qualifiers = "h900dp")
 public class SavedOffersJobsTest {
 
     /** A device has an ANDROID_ID (the app sends it with every request); Robolectric's has none. */
@@ -66,6 +90,119 @@ public class SavedOffersJobsTest {
         assertEquals(Arrays.asList(101, 105), serverCart(app));
     }
 
+
+    @Test
+    public void savedListShowsNewestFirstSwipesAwayAndHandsSelectionToRedeem() throws Exception {
+        WelmerixApp app = login("jamie@example.com", "Cheers123");
+        ActivityController<HomeActivity> home = openSavedOffers(app);
+        Screens.await(() -> home.get().findViewById(R.id.saved_offers_empty_view_container).isShown());
+
+        save(app, 110);
+        save(app, 103);
+        save(app, 108);
+        home.pause().resume();
+        RecyclerView list = (RecyclerView) home.get().findViewById(R.id.recycler);
+        awaitRows(list, "Bars & Restaurants", "Granite Peak Bourbon", "Stores", "Vista Hills Cabernet", "Lakeside Helles");
+
+        swipeLeft(list, row(list, "Vista Hills Cabernet"));
+        awaitRows(list, "Bars & Restaurants", "Granite Peak Bourbon", "Stores", "Lakeside Helles");
+
+        row(list, "Granite Peak Bourbon").findViewById(R.id.click_area).performClick();
+        row(list, "Lakeside Helles").findViewById(R.id.click_area).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        home.get().findViewById(R.id.btn_redeem).performClick();
+        Intent redeem = Screens.awaitNextActivity(home.get());
+        assertEquals(ScanActivity.class.getName(), redeem.getComponent().getClassName());
+        assertEquals(Arrays.asList("103", "110"), redeem.getStringArrayListExtra("original_offer_ids"));
+    }
+
+    @Test
+    public void syncAtStartAndAfterChangesReconcilesWithServerCart() throws Exception {
+        WelmerixApp app = login("alex@example.com", "Passw0rd!");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = Screens.awaitNextActivity(splash);
+        runStartedSyncs();
+        http(app, "POST", "Cart?postalCode=78701", "offerId=106");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(HomePage.SAVED_OFFERS.ordinal()).performClick();
+        Screens.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SavedOffersFragment);
+        runStartedSyncs();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler);
+        // the second device's offer comes first, as this device stored it last (101 and 105 came together)
+        Screens.await(() -> rows(list).size() == 4);
+        assertEquals(Arrays.asList("Stores", "Hop Yard West Coast IPA"), rows(list).subList(0, 2));
+        assertTrue(rows(list).containsAll(Arrays.asList("Northfield Golden Lager", "Northfield Light")));
+
+        swipeLeft(list, row(list, "Northfield Light"));
+        Screens.await(() -> !rows(list).contains("Northfield Light"));
+        runStartedSyncs();
+        assertEquals(Arrays.asList(101, 106), serverCart(app));
+    }
+
+    @Test
+    public void savedListAndPendingRemovalSurviveRestart() throws Exception {
+        WelmerixApp app = login("jamie@example.com", "Cheers123");
+        save(app, 103);
+        save(app, 108);
+        SyncService.startSync(app);
+        runStartedSyncs();
+        assertEquals(Arrays.asList(103, 108), serverCart(app));
+        // unsaved, then the app is killed before its sync runs
+        new SavedOffersRepository().unsaveOffer(103).toBlocking().first();
+        shadowOf(app).clearStartedServices();
+
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.cancelTransaction(); // the stand-in's reload: the store is read anew from its file
+
+        ActivityController<HomeActivity> home = openSavedOffers(app);
+        RecyclerView list = (RecyclerView) home.get().findViewById(R.id.recycler);
+        awaitRows(list, "Stores", "Vista Hills Cabernet");
+        runStartedSyncs();
+        assertEquals(Arrays.asList(108), serverCart(app));
+    }
+
+
+    @Test
+    public void syncFollowsOtherDeviceAndKeepsQuickResaveAndHidesExpiredOffers() throws Exception {
+        WelmerixApp app = login("alex@example.com", "Passw0rd!");
+        SyncService.startSync(app);
+        runStartedSyncs();
+        http(app, "DELETE", "Cart/105", null);
+        http(app, "POST", "Cart?postalCode=78701", "offerId=114"); // redemption ended in 2017
+        save(app, 106);
+        save(app, 106); // unsaved
+        save(app, 106); // and saved again before any sync
+
+        SyncService.startSync(app);
+        runStartedSyncs();
+        assertEquals(Arrays.asList(101, 114, 106), serverCart(app));
+        assertEquals(Arrays.asList(106, 101), listedIds());
+        assertEquals(0L, (long) new SavedOffersRepository().unsyncedCount().toBlocking().first());
+    }
+
+    @Test
+    public void logoutWipesSavedOffersAndLoggingInAgainBringsThemBack() throws Exception {
+        WelmerixApp app = login("jamie@example.com", "Cheers123");
+        save(app, 108);
+        SyncService.startSync(app);
+        runStartedSyncs();
+
+        app.userManager.logout(app);
+        runStartedSyncs();
+        assertEquals(Arrays.asList(), listedIds());
+        SyncService.startSync(app); // logged out: nothing to sync
+        runStartedSyncs();
+        assertEquals(Arrays.asList(), listedIds());
+
+        login("jamie@example.com", "Cheers123");
+        SyncService.startSync(app);
+        runStartedSyncs();
+        assertEquals(Arrays.asList(108), listedIds());
+    }
+
     // --- helpers ---
 
     /** Logs in the way LoginPresenter does. */
@@ -73,6 +210,69 @@ public class SavedOffersJobsTest {
         WelmerixApp app = (WelmerixApp) RuntimeEnvironment.getApplication();
         app.userManager.login(result(app.serverService.login(new LoginRequest(app.device, email, password))).body());
         return app;
+    }
+
+    private static ActivityController<HomeActivity> openSavedOffers(WelmerixApp app) {
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)
+                .putExtra("home_page", (Parcelable) HomePage.SAVED_OFFERS)).setup();
+    }
+
+    /** Saves an offer the server serves, through the app's repository (as the details page does). */
+    private static void save(WelmerixApp app, int offerId) throws Exception {
+        OfferData offer = result(app.serverService.offer(offerId)).body().offer;
+        new SavedOffersRepository().toggleSavedState(offer).toBlocking().first();
+        Thread.sleep(5); // the list sorts by the time of saving
+    }
+
+    /** Ids of the offers the saved list would show, newest first. */
+    private static List<Integer> listedIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (OfferData offer : new SavedOffersRepository().savedOffersForDisplay().toBlocking().first())
+            ids.add(offer.id);
+        return ids;
+    }
+
+    /** Section titles and offer names, as the list shows them. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = (TextView) (row.getId() == R.id.tv_section_name ? row : row.findViewById(R.id.tv_offer_name));
+            if (text != null)
+                rows.add(text.getText().toString());
+        }
+        return rows;
+    }
+
+    private static void awaitRows(RecyclerView list, String... expected) throws InterruptedException {
+        try {
+            Screens.await(() -> rows(list).equals(Arrays.asList(expected)));
+        } catch (AssertionError timedOut) {
+            assertEquals(Arrays.asList(expected), rows(list));
+        }
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_offer_name);
+            if (text != null && text.getText().toString().equals(name))
+                return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Drags the row to the left over most of the list's width, as a finger would. */
+    private static void swipeLeft(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE,
+                    x - step * list.getWidth() * 0.08f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP,
+                x - list.getWidth() * 0.8f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static <T> T result(Observable<T> observable) throws InterruptedException {
