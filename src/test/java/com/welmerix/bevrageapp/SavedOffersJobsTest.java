@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Button;
 
@@ -76,7 +77,9 @@ public class SavedOffersJobsTest {
         WelmerixApp app = login("alex@example.com", "Passw0rd!");
         Activity details = Robolectric.buildActivity(OfferDetailsActivity.class,
                 new Intent(app, OfferDetailsActivity.class).putExtra("offer_id", 106)).setup().get();
-        Screens.await(() -> details.findViewById(R.id.save_offer) != null);
+        // the page has loaded once its store search has answered
+        Screens.await(() -> details.findViewById(R.id.progress_location) != null
+                && !details.findViewById(R.id.progress_location).isShown());
         Button save = (Button) details.findViewById(R.id.save_offer);
 
         save.performClick();
@@ -203,6 +206,34 @@ public class SavedOffersJobsTest {
         assertEquals(Arrays.asList(108), listedIds());
     }
 
+
+    @Test
+    public void selectionNamesTheRedeemStepAndBackOrCancelEndsIt() throws Exception {
+        WelmerixApp app = login("jamie@example.com", "Cheers123");
+        save(app, 110);
+        save(app, 103);
+        ActivityController<HomeActivity> home = openSavedOffers(app);
+        RecyclerView list = (RecyclerView) home.get().findViewById(R.id.recycler);
+        awaitRows(list, "Bars & Restaurants", "Granite Peak Bourbon", "Stores", "Lakeside Helles");
+        TextView redeemTitle = (TextView) home.get().findViewById(R.id.tv_redeem_title);
+        View cancel = home.get().findViewById(R.id.btn_action);
+
+        row(list, "Granite Peak Bourbon").findViewById(R.id.click_area).performClick();
+        assertEquals("Snap receipts", redeemTitle.getText().toString()); // no barcodes to scan
+        row(list, "Lakeside Helles").findViewById(R.id.click_area).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("Scan barcodes", redeemTitle.getText().toString());
+        assertTrue(cancel.isShown());
+
+        home.get().onBackPressed();
+        Screens.await(() -> !cancel.isShown() && !selected(list, "Granite Peak Bourbon"));
+        assertTrue(!selected(list, "Lakeside Helles") && !home.get().isFinishing());
+
+        row(list, "Granite Peak Bourbon").findViewById(R.id.click_area).performClick();
+        cancel.performClick();
+        Screens.await(() -> !cancel.isShown() && !selected(list, "Granite Peak Bourbon"));
+    }
+
     // --- helpers ---
 
     /** Logs in the way LoginPresenter does. */
@@ -259,6 +290,10 @@ public class SavedOffersJobsTest {
                 return list.getChildAt(i);
         }
         throw new AssertionError("no row " + name);
+    }
+
+    private static boolean selected(RecyclerView list, String name) {
+        return ((CheckBox) row(list, name).findViewById(R.id.cb_redeem_offer)).isChecked();
     }
 
     /** Drags the row to the left over most of the list's width, as a finger would. */
