@@ -93,7 +93,6 @@ public class SavedOffersJobsTest {
         assertEquals(Arrays.asList(101, 105), serverCart(app));
     }
 
-
     @Test
     public void savedListShowsNewestFirstSwipesAwayAndHandsSelectionToRedeem() throws Exception {
         WelmerixApp app = login("jamie@example.com", "Cheers123");
@@ -167,7 +166,6 @@ public class SavedOffersJobsTest {
         assertEquals(Arrays.asList(108), serverCart(app));
     }
 
-
     @Test
     public void syncFollowsOtherDeviceAndKeepsQuickResaveAndHidesExpiredOffers() throws Exception {
         WelmerixApp app = login("alex@example.com", "Passw0rd!");
@@ -205,7 +203,6 @@ public class SavedOffersJobsTest {
         runStartedSyncs();
         assertEquals(Arrays.asList(108), listedIds());
     }
-
 
     @Test
     public void selectionNamesTheRedeemStepAndBackOrCancelEndsIt() throws Exception {
