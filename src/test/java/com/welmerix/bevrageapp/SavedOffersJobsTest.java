@@ -6,7 +6,6 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -60,17 +59,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SavedOffersJobsTest.App.class, qualifiers = "h900dp")
+@Config(qualifiers = "h900dp")
 public class SavedOffersJobsTest {
-
-    /** A device has an ANDROID_ID (the app sends it with every request); Robolectric's has none. */
-    public static class App extends TestApp {
-        @Override
-        public void onCreate() {
-            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-            super.onCreate();
-        }
-    }
 
     @Test
     public void savingOnDetailsPageReachesServerCartAndUnsavingRemovesIt() throws Exception {
