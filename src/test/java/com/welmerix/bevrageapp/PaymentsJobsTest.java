@@ -1,0 +1,303 @@
+package com.welmerix.bevrageapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welmerix.bevrageapp.entity.HomePage;
+import com.welmerix.bevrageapp.entity.Receipt;
+import com.welmerix.bevrageapp.entity.UserData;
+import com.welmerix.bevrageapp.network.response.UserDataResponse;
+import com.welmerix.bevrageapp.ui.activity.AccountInfoActivity;
+import com.welmerix.bevrageapp.ui.activity.CheckSetupActivity;
+import com.welmerix.bevrageapp.ui.activity.ContactSupportActivity;
+import com.welmerix.bevrageapp.ui.activity.DevSettingsActivity;
+import com.welmerix.bevrageapp.ui.activity.HomeActivity;
+import com.welmerix.bevrageapp.ui.activity.PaymentDetailsActivity;
+import com.welmerix.bevrageapp.ui.activity.PaymentMethodSelectionActivity;
+import com.welmerix.bevrageapp.ui.activity.PaypalSetupActivity;
+import com.welmerix.bevrageapp.ui.activity.ReceiptGalleryActivity;
+import com.welmerix.bevrageapp.ui.activity.SupportActivity;
+import com.welmerix.bevrageapp.ui.activity.SupportEmailActivity;
+import com.welmerix.bevrageapp.ui.activity.TransactionListActivity;
+import com.welmerix.bevrageapp.ui.activity.WebViewActivity;
+import com.welmerix.bevrageapp.ui.widget.PopupEditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit2.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsJobsTest {
+
+    /* Jobs */
+
+    @Test
+    public void paymentsTabShowsTotalsAndReloadsAfterSetup() throws Exception {
+        Screens.login("alex@example.com", "Passw0rd!");
+        HomeActivity home = openPaymentsTab();
+        Screens.await(() -> text(home, R.id.tv_paypal_email).equals("alex.pay@example.com"));
+        assertEquals("$17.50", text(home, R.id.tv_total_payout));
+
+        click(home.findViewById(R.id.btn_change_method));
+        ShadowActivity.IntentForResult setup = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(2, setup.requestCode);
+        PaypalSetupActivity paypal = Robolectric.buildActivity(PaypalSetupActivity.class, setup.intent).setup().get();
+        savePaypal(paypal, "alex.new@example.com");
+        Screens.await(paypal::isFinishing);
+        shadowOf(home).receiveResult(setup.intent, Activity.RESULT_OK, shadowOf(paypal).getResultIntent());
+        Screens.await(() -> text(home, R.id.tv_paypal_email).equals("alex.new@example.com"));
+    }
+
+    @Test
+    public void paymentsTabWithoutMethodOffersTheChoice() throws Exception {
+        Screens.login("sam@example.com", "Sam12345");
+        HomeActivity home = openPaymentsTab();
+        Screens.await(() -> home.findViewById(R.id.btn_setup_check) != null);
+        click(home.findViewById(R.id.btn_setup_check));
+        ShadowActivity.IntentForResult setup = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CheckSetupActivity.class.getName(), setup.intent.getComponent().getClassName());
+        assertEquals("sam@example.com", ((UserData) setup.intent.getParcelableExtra("user_data")).email);
+    }
+
+    @Test
+    public void paypalSetupRejectsBadEmailThenSaves() throws Exception {
+        Screens.login("sam@example.com", "Sam12345");
+        PaypalSetupActivity paypal = Robolectric.buildActivity(PaypalSetupActivity.class,
+                new Intent().putExtra("user_data", profile())).setup().get();
+        savePaypal(paypal, "sam.at.example.com");
+        assertEquals(paypal.getString(R.string.invalid_email), dialogMessage());
+
+        savePaypal(paypal, "sam.pay@example.com");
+        Screens.await(paypal::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(paypal).getResultCode());
+        UserData saved = profile();
+        assertEquals(UserData.PaymentMethod.PAYPAL, saved.getPaymentMethod());
+        assertEquals("sam.pay@example.com", saved.paypalEmail);
+    }
+
+    @Test
+    public void checkSetupRequiresAddressThenSaves() throws Exception {
+        Screens.login("jamie@example.com", "Cheers123");
+        CheckSetupActivity check = Robolectric.buildActivity(CheckSetupActivity.class,
+                new Intent().putExtra("user_data", profile())).setup().get();
+        assertEquals("San Francisco", text(check, R.id.et_city));
+        type(check, R.id.et_address_1, "");
+        click(check.findViewById(R.id.btn_save));
+        assertEquals(check.getString(R.string.check_setup_error_address_empty), dialogMessage());
+
+        type(check, R.id.et_address_1, "500 Congress Ave");
+        type(check, R.id.et_city, "Austin");
+        click(check.findViewById(R.id.lay_state_overlay));
+        AlertDialog states = (AlertDialog) ShadowDialog.getLatestDialog();
+        states.getListView().performItemClick(null, 43, 0); // TX
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        type(check, R.id.et_zip, "78701");
+        ((EditText) check.findViewById(R.id.et_zip)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Screens.await(check::isFinishing);
+        UserData saved = profile();
+        assertEquals(UserData.PaymentMethod.CHECK, saved.getPaymentMethod());
+        assertEquals("TX", saved.mailCheckAddress.state);
+        assertEquals("Austin", saved.mailCheckAddress.city);
+    }
+
+    @Test
+    public void paymentHistoryListsPendingAndPaidReceipts() throws Exception {
+        Screens.login("alex@example.com", "Passw0rd!");
+        HomeActivity home = openPaymentsTab();
+        Screens.await(() -> home.findViewById(R.id.btn_payment_transactions) != null);
+        click(home.findViewById(R.id.btn_payment_transactions));
+        TransactionListActivity list = Robolectric.buildActivity(TransactionListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
+        Screens.await(() -> recycler.getAdapter() != null);
+        assertEquals(4, recycler.getAdapter().getItemCount());
+        assertEquals(list.getString(R.string.payments_pending_title), text(row(recycler, 0), R.id.tv_section_name));
+        assertEquals(list.getString(R.string.payments_item_processing), text(row(recycler, 1), R.id.tv_status));
+        assertEquals(list.getString(R.string.payments_history_title), text(row(recycler, 2), R.id.tv_section_name));
+        assertEquals(list.getString(R.string.payments_item_accepted), text(row(recycler, 3), R.id.tv_status));
+    }
+
+    @Test
+    public void receiptDetailsShowOffersAndImages() throws Exception {
+        Screens.login("alex@example.com", "Passw0rd!");
+        TransactionListActivity list = Robolectric.buildActivity(TransactionListActivity.class,
+                new Intent().putExtra("payment_method", UserData.PaymentMethod.PAYPAL)).setup().get();
+        RecyclerView receipts = (RecyclerView) list.findViewById(R.id.recycler);
+        Screens.await(() -> receipts.getAdapter() != null);
+        click(row(receipts, 1).findViewById(R.id.click_area));
+        PaymentDetailsActivity details = Robolectric.buildActivity(PaymentDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView offers = (RecyclerView) details.findViewById(R.id.recycler);
+        assertEquals(2, offers.getAdapter().getItemCount());
+        assertTrue(text(row(offers, 0), R.id.tv_brand).length() > 0);
+
+        click(details.findViewById(R.id.btn_view_receipt));
+        ReceiptGalleryActivity gallery = Robolectric.buildActivity(ReceiptGalleryActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) gallery.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void accountInfoLoadsEditsAndSaves() throws Exception {
+        Screens.login("alex@example.com", "Passw0rd!");
+        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        Screens.await(() -> text(account, R.id.et_email).equals("alex@example.com"));
+        assertEquals("Male", ((PopupEditText) account.findViewById(R.id.et_gender)).getText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(account, R.id.et_birthday).contains("1985"));
+
+        type(account, R.id.et_zip_code, "123");
+        click(account.findViewById(R.id.btn_save));
+        assertEquals(account.getString(R.string.invalid_zip_code_message), dialogMessage());
+
+        type(account, R.id.et_zip_code, "78704");
+        PopupEditText gender = (PopupEditText) account.findViewById(R.id.et_gender);
+        gender.showPopup();
+        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
+                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.popup_item_female));
+        click(account.findViewById(R.id.btn_save));
+        Screens.await(account::isFinishing);
+        UserData saved = profile();
+        assertEquals("78704", saved.originalPostalCode);
+        assertEquals(account.getString(R.string.gender_female), saved.gender);
+    }
+
+    @Test
+    public void supportOpensPagesContactAndDeveloperSettings() throws Exception {
+        SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        RecyclerView actions = (RecyclerView) support.findViewById(R.id.recycler);
+        click(row(actions, 0));
+        WebViewActivity faq = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(support).getNextStartedActivity()).setup().get();
+        Screens.await(() -> shadowOf(webView(faq)).getLastLoadData() != null);
+        assertTrue(shadowOf(webView(faq)).getLastLoadData().data.contains("How do I get cash back?"));
+
+        click(row(actions, 3));
+        ContactSupportActivity contact = Robolectric.buildActivity(ContactSupportActivity.class,
+                shadowOf(support).getNextStartedActivity()).setup().get();
+        click(contact.findViewById(R.id.tv_support_email));
+        Intent email = shadowOf(contact).getNextStartedActivity();
+        assertEquals(SupportEmailActivity.class.getName(), email.getComponent().getClassName());
+        SupportEmailActivity sender = Robolectric.buildActivity(SupportEmailActivity.class, email).setup().get();
+        Intent chooser = shadowOf(sender).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("message/rfc822", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        for (int i = 0; i < 5; i++)
+            click(support.findViewById(R.id.tv_version));
+        click(row(actions, 4));
+        assertEquals(DevSettingsActivity.class.getName(),
+                shadowOf(support).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /* Rules, branches and error paths */
+
+    @Test
+    public void supportPagesComeFromServerOrFallBackToAsset() throws Exception {
+        SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        RecyclerView actions = (RecyclerView) support.findViewById(R.id.recycler);
+        click(row(actions, 1));
+        WebViewActivity policy = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(support).getNextStartedActivity()).setup().get();
+        Screens.await(() -> shadowOf(webView(policy)).getLastLoadData() != null);
+        assertTrue(shadowOf(webView(policy)).getLastLoadData().data.contains("Privacy policy"));
+
+        TestApp.server.stop();
+        click(row(actions, 2));
+        WebViewActivity terms = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(support).getNextStartedActivity()).setup().get();
+        Screens.await(() -> shadowOf(webView(terms)).getLastLoadedUrl() != null);
+        assertEquals("file:///android_asset/Terms.html", shadowOf(webView(terms)).getLastLoadedUrl());
+    }
+
+    /* Helpers */
+
+    /** Runs what the last clicks posted: ButterKnife's click debouncing re-enables clicks that way. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WelmerixApp app() {
+        return (WelmerixApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** The member's profile as GET Member answers it now. */
+    private static UserData profile() throws InterruptedException {
+        AtomicReference<Response<UserDataResponse>> response = new AtomicReference<>();
+        app().serverService.getProfile().subscribe(response::set);
+        Screens.await(() -> response.get() != null);
+        return response.get().body().userData;
+    }
+
+    private static HomeActivity openPaymentsTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(HomePage.PAYMENTS.ordinal()).performClick();
+        return home;
+    }
+
+    private static void savePaypal(PaypalSetupActivity paypal, String email) {
+        type(paypal, R.id.et_email, email);
+        type(paypal, R.id.et_confirm_email, email);
+        ((EditText) paypal.findViewById(R.id.et_confirm_email)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static android.webkit.WebView webView(Activity activity) {
+        return (android.webkit.WebView) activity.findViewById(R.id.webview);
+    }
+
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+    }
+}
