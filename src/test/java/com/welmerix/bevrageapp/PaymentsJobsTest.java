@@ -2,7 +2,11 @@ package com.welmerix.bevrageapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +16,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kennyc.view.MultiStateView;
 import com.welmerix.bevrageapp.entity.HomePage;
 import com.welmerix.bevrageapp.entity.Receipt;
 import com.welmerix.bevrageapp.entity.UserData;
@@ -41,10 +48,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Response;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -235,6 +248,158 @@ public class PaymentsJobsTest {
         assertEquals("file:///android_asset/Terms.html", shadowOf(webView(terms)).getLastLoadedUrl());
     }
 
+    @Test
+    public void paymentsTabBlocksGuestsAndShowsCheckBalance() throws Exception {
+        HomeActivity guest = openPaymentsTab();
+        Screens.await(() -> guest.findViewById(R.id.blocker_auth_view).getVisibility() == View.VISIBLE);
+
+        Screens.login("jamie@example.com", "Cheers123");
+        HomeActivity home = openPaymentsTab();
+        Screens.await(() -> home.findViewById(R.id.lay_check_selected) != null
+                && home.findViewById(R.id.lay_check_selected).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.lay_paypal_selected).getVisibility());
+        assertEquals("$0.00", text(home, R.id.tv_check_balance));
+    }
+
+    @Test
+    public void methodChangedFromSetupScreenClosesBothScreens() throws Exception {
+        Screens.login("alex@example.com", "Passw0rd!");
+        PaypalSetupActivity paypal = Robolectric.buildActivity(PaypalSetupActivity.class, new Intent()
+                .putExtra("user_data", profile()).putExtra("allow_change_payment", true)).setup().get();
+        click(paypal.findViewById(R.id.btn_change_method));
+        ShadowActivity.IntentForResult selection = shadowOf(paypal).getNextStartedActivityForResult();
+        PaymentMethodSelectionActivity chooser = Robolectric.buildActivity(PaymentMethodSelectionActivity.class,
+                selection.intent).setup().get();
+        click(chooser.findViewById(R.id.btn_setup_check));
+        ShadowActivity.IntentForResult check = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(CheckSetupActivity.class.getName(), check.intent.getComponent().getClassName());
+
+        shadowOf(chooser).receiveResult(check.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(chooser.isFinishing());
+        shadowOf(paypal).receiveResult(selection.intent, shadowOf(chooser).getResultCode(), null);
+        assertTrue(paypal.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(paypal).getResultCode());
+    }
+
+    @Test
+    public void paypalSetupReportsEmptyMismatchedAndTakenEmail() throws Exception {
+        Screens.login("sam@example.com", "Sam12345");
+        PaypalSetupActivity paypal = Robolectric.buildActivity(PaypalSetupActivity.class,
+                new Intent().putExtra("user_data", profile())).setup().get();
+        savePaypal(paypal, "");
+        assertEquals(paypal.getString(R.string.empty_email), dialogMessage());
+
+        type(paypal, R.id.et_email, "sam.pay@example.com");
+        click(paypal.findViewById(R.id.btn_save));
+        assertEquals(paypal.getString(R.string.paypal_email_confirmation_failed), dialogMessage());
+
+        savePaypal(paypal, "ALEX.pay@example.com");
+        Screens.await(() -> dialogMessage().equals(paypal.getString(R.string.paypal_email_already_exists)));
+        assertEquals(UserData.PaymentMethod.UNKNOWN, profile().getPaymentMethod());
+    }
+
+    @Test
+    public void checkSetupReportsEachMissingField() throws Exception {
+        Screens.login("sam@example.com", "Sam12345");
+        CheckSetupActivity check = Robolectric.buildActivity(CheckSetupActivity.class,
+                new Intent().putExtra("user_data", profile())).setup().get();
+        click(check.findViewById(R.id.btn_save));
+        assertEquals(check.getString(R.string.check_setup_error_full_name_empty), dialogMessage());
+        type(check, R.id.et_full_name, "Sam Lee");
+        type(check, R.id.et_address_1, "1 Main St");
+        click(check.findViewById(R.id.btn_save));
+        assertEquals(check.getString(R.string.check_setup_error_city_empty), dialogMessage());
+        type(check, R.id.et_city, "Chicago");
+        click(check.findViewById(R.id.btn_save));
+        assertEquals(check.getString(R.string.check_setup_error_state_empty), dialogMessage());
+        type(check, R.id.et_state, "IL");
+        type(check, R.id.et_zip, "6060");
+        click(check.findViewById(R.id.btn_save));
+        assertEquals(check.getString(R.string.invalid_zip_code_message), dialogMessage());
+        assertEquals(UserData.PaymentMethod.UNKNOWN, profile().getPaymentMethod());
+    }
+
+    @Test
+    public void paymentHistoryOfflineShowsWarningAndRetries() throws Exception {
+        Screens.login("alex@example.com", "Passw0rd!");
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TransactionListActivity list = Robolectric.buildActivity(TransactionListActivity.class,
+                new Intent().putExtra("payment_method", UserData.PaymentMethod.PAYPAL)).setup().get();
+        Screens.await(() -> text(list, R.id.tv_error_text).equals(list.getString(R.string.common_offline_warning)));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        click(list.findViewById(R.id.btn_error));
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.recycler);
+        Screens.await(() -> recycler.getAdapter() != null);
+        assertEquals(4, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void paymentHistoryWithoutReceiptsShowsEmptyScreen() throws Exception {
+        Screens.login("sam@example.com", "Sam12345");
+        TransactionListActivity list = Robolectric.buildActivity(TransactionListActivity.class,
+                new Intent().putExtra("payment_method", UserData.PaymentMethod.UNKNOWN)).setup().get();
+        MultiStateView state = (MultiStateView) list.findViewById(R.id.multi_state_view);
+        Screens.await(() -> state.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+    }
+
+    @Test
+    public void rejectedReceiptShowsItsReasonOnTap() throws Exception {
+        Screens.login("jamie@example.com", "Cheers123");
+        TransactionListActivity list = Robolectric.buildActivity(TransactionListActivity.class,
+                new Intent().putExtra("payment_method", UserData.PaymentMethod.CHECK)).setup().get();
+        RecyclerView receipts = (RecyclerView) list.findViewById(R.id.recycler);
+        Screens.await(() -> receipts.getAdapter() != null);
+        assertEquals(list.getString(R.string.payments_item_rejected), text(row(receipts, 1), R.id.tv_status));
+        click(row(receipts, 1).findViewById(R.id.click_area));
+        PaymentDetailsActivity details = Robolectric.buildActivity(PaymentDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        View offer = row((RecyclerView) details.findViewById(R.id.recycler), 0);
+        assertEquals(details.getString(R.string.payment_details_status_not_accepted), text(offer, R.id.tv_status));
+        click(offer.findViewById(R.id.click_area));
+        assertEquals("The receipt did not show the product", dialogMessage());
+    }
+
+    @Test
+    public void accountInfoReportsBadInputAndServerRejections() throws Exception {
+        Screens.login("alex@example.com", "Passw0rd!");
+        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        Screens.await(() -> text(account, R.id.et_email).equals("alex@example.com"));
+        type(account, R.id.et_email, "alex.example.com");
+        click(account.findViewById(R.id.btn_save));
+        assertEquals(account.getString(R.string.invalid_email), dialogMessage());
+
+        type(account, R.id.et_email, "alex@example.com");
+        type(account, R.id.et_password, "x");
+        type(account, R.id.et_password, "abc");
+        click(account.findViewById(R.id.btn_save));
+        assertEquals(account.getString(R.string.invalid_password_length_message), dialogMessage());
+
+        type(account, R.id.et_password, "");
+        type(account, R.id.et_zip_code, "99999");
+        click(account.findViewById(R.id.btn_save));
+        Screens.await(() -> dialogMessage().equals(account.getString(R.string.invalid_zip_code_message)));
+
+        type(account, R.id.et_zip_code, "78701");
+        type(account, R.id.et_email, "jamie@example.com");
+        click(account.findViewById(R.id.btn_save));
+        Screens.await(() -> dialogMessage().equals(account.getString(R.string.account_already_exists)));
+        assertEquals("alex@example.com", profile().email);
+    }
+
+    @Test
+    public void accountInfoWithoutBirthDateAsksForIt() throws Exception {
+        serveAlexWithoutBirthDate();
+        Screens.login("alex@example.com", "Passw0rd!");
+        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        Screens.await(() -> text(account, R.id.et_email).equals("alex@example.com"));
+        click(account.findViewById(R.id.btn_save));
+        assertEquals(account.getString(R.string.error_too_young), dialogMessage());
+        assertTrue(!account.isFinishing());
+    }
+
     /* Helpers */
 
     /** Runs what the last clicks posted: ButterKnife's click debouncing re-enables clicks that way. */
@@ -258,6 +423,20 @@ public class PaymentsJobsTest {
         app().serverService.getProfile().subscribe(response::set);
         Screens.await(() -> response.get() != null);
         return response.get().body().userData;
+    }
+
+    /** Restarts the stand-in server on its port with data whose alex has no birth date. */
+    private static void serveAlexWithoutBirthDate() throws IOException {
+        JsonObject data = new JsonParser().parse(new String(
+                Files.readAllBytes(Paths.get("stubs/server-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonObject("userData").remove("birthDate");
+        File file = File.createTempFile("server-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        int port = Uri.parse(TestApp.server.baseUrl()).getPort();
+        TestApp.server.stop();
+        TestApp.server = new StubServer(file);
+        TestApp.server.start(port);
     }
 
     private static HomeActivity openPaymentsTab() {
@@ -298,6 +477,6 @@ public class PaymentsJobsTest {
 
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
+        return dialog == null ? "" : text(dialog.getWindow().getDecorView(), R.id.tv_message);
     }
 }
