@@ -8,11 +8,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kennyc.view.MultiStateView;
 import com.welmerix.bevrageapp.entity.HomePage;
-import com.welmerix.bevrageapp.entity.Receipt;
 import com.welmerix.bevrageapp.entity.UserData;
 import com.welmerix.bevrageapp.network.response.UserDataResponse;
 import com.welmerix.bevrageapp.ui.activity.AccountInfoActivity;
@@ -57,9 +58,11 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Response;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,12 +169,12 @@ public class PaymentsJobsTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView offers = (RecyclerView) details.findViewById(R.id.recycler);
         assertEquals(2, offers.getAdapter().getItemCount());
-        assertTrue(text(row(offers, 0), R.id.tv_brand).length() > 0);
+        assertEquals("Granite Peak", text(row(offers, 0), R.id.tv_brand));
 
         click(details.findViewById(R.id.btn_view_receipt));
         ReceiptGalleryActivity gallery = Robolectric.buildActivity(ReceiptGalleryActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) gallery.findViewById(R.id.view_pager);
+        ViewPager pager = (ViewPager) gallery.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
     }
 
@@ -397,7 +400,7 @@ public class PaymentsJobsTest {
         Screens.await(() -> text(account, R.id.et_email).equals("alex@example.com"));
         click(account.findViewById(R.id.btn_save));
         assertEquals(account.getString(R.string.error_too_young), dialogMessage());
-        assertTrue(!account.isFinishing());
+        assertFalse(account.isFinishing());
     }
 
     /* Helpers */
@@ -471,8 +474,8 @@ public class PaymentsJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static android.webkit.WebView webView(Activity activity) {
-        return (android.webkit.WebView) activity.findViewById(R.id.webview);
+    private static WebView webView(Activity activity) {
+        return (WebView) activity.findViewById(R.id.webview);
     }
 
     private static String dialogMessage() {
