@@ -39,7 +39,8 @@ public final class Localytics {
     }
 
     public static void autoIntegrate(Application app) {
-        if (application == null) {
+        // A new Application (as in each Robolectric test) gets its own tracker.
+        if (application != app) {
             application = app;
             app.registerActivityLifecycleCallbacks(new SessionTracker());
         }
