@@ -258,6 +258,42 @@ public class AccountJobsTest {
         assertStarted(HomeActivity.class, Screens.awaitNextActivity(auth));
     }
 
+    @Test
+    public void resetPasswordRejectsUnknownAndFacebookEmailsAndStaleCode() throws Exception {
+        AuthActivity auth = startAuth();
+        tapSpan(auth, R.id.tv_login);
+        await(auth, LoginFragment.class);
+        type(auth, R.id.et_email, "nobody@example.com");
+        click(auth, R.id.btn_restore_password);
+        await(auth, ResetPasswordFragment.class);
+        click(auth, R.id.btn_submit_reset);
+        expectDialog(R.string.reset_password_unknown_email);
+        type(auth, R.id.et_email, "fbuser@example.com");
+        click(auth, R.id.btn_submit_reset);
+        expectDialog(R.string.reset_password_facebook_account);
+        type(auth, R.id.et_email, "sam@example.com");
+        click(auth, R.id.btn_submit_reset);
+        await(auth, ChangePasswordFragment.class);
+        Screens.await(() -> resetCode("sam@example.com") != null);
+        String first = resetCode("sam@example.com");
+
+        type(auth, R.id.et_code, first);
+        type(auth, R.id.et_new_pass, "NewPass99");
+        type(auth, R.id.et_new_pass_confirm, "NewPass98");
+        click(auth, R.id.btn_submit_reset);
+        expectDialog(R.string.passwords_dont_match_message);
+        // "Request another" replaces the code, so the first one no longer works.
+        tapSpan(auth, R.id.tv_resend_code);
+        Screens.await(() -> !first.equals(resetCode("sam@example.com")));
+        type(auth, R.id.et_new_pass_confirm, "NewPass99");
+        click(auth, R.id.btn_submit_reset);
+        expectDialog(R.string.change_password_error_code_invalid);
+        type(auth, R.id.et_code, resetCode("sam@example.com"));
+        click(auth, R.id.btn_submit_reset);
+        expectDialog(R.string.change_password_success);
+        await(auth, LoginFragment.class);
+    }
+
     /* 6: browse anonymously */
 
     @Test
