@@ -93,10 +93,6 @@ public class OffersJobsTest {
 
     @Before
     public void recordRequests() throws Exception {
-        // ButterKnife drops clicks until a posted runnable runs; a test that ended first left it off.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         systemOut = System.out;
         System.setOut(new PrintStream(systemOut, true) {
             @Override

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.provider.Settings;
 
 import java.io.File;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -17,6 +20,15 @@ public class TestApp extends WelmerixApp {
 
     @Override
     public void onCreate() {
+        try {
+            // ButterKnife drops clicks until a runnable it posts has run; a test that ended
+            // before it ran left clicks off for the next one
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server != null)
             server.stop();
         server = new StubServer(new File("stubs/server-data.json"));

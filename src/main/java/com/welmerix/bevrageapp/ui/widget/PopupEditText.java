@@ -45,6 +45,7 @@ public class PopupEditText extends FrameLayout {
         inputLayout.setHint(a.getText(0));
         a.recycle();
 
+        // TextInputLayout hands these params on to its own input frame, a LinearLayout child.
         inputLayout.addView(editText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(inputLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
