@@ -117,10 +117,13 @@ public class SavedOffersJobsTest {
         runStartedSyncs();
         http(app, "POST", "Cart?postalCode=78701", "offerId=106");
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = controller.get();
         ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(HomePage.SAVED_OFFERS.ordinal()).performClick();
         Screens.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SavedOffersFragment);
         runStartedSyncs();
+        // the list reloads on each resume: a load that began before the sync can't be the last one
+        controller.pause().resume();
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler);
         // the second device's offer comes first, as this device stored it last (101 and 105 came together)
         Screens.await(() -> rows(list).size() == 4);
