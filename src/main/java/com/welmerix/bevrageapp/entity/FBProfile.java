@@ -1,12 +1,11 @@
 package com.welmerix.bevrageapp.entity;
 
 /**
- * Facebook Graph "/me" answer (fields id, name, email, gender, birthday, location), read with Gson.
+ * Facebook Graph "/me" answer (fields id, email, gender, birthday, location), read with Gson.
  * Graph leaves out the fields the user did not share; those keep the defaults below.
  */
 public class FBProfile {
     public String id;
-    public String name;
     public String email = "";
     public String gender = "";
     /*
@@ -20,7 +19,6 @@ public class FBProfile {
     public String facebookToken;
 
     public static class Location {
-        public String id;
         public String name = "";
     }
 }

@@ -19,7 +19,7 @@ public class ConnectionManager {
      * Null when there is no active network.
      */
     public NetworkInfo getActiveNetworkInfo() {
-        return connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+        return connectivityManager.getActiveNetworkInfo();
     }
 
     public boolean isNetworkAvailable() {

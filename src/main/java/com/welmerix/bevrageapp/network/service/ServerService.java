@@ -44,12 +44,10 @@ public class ServerService extends BaseService {
     private static final MediaType IMAGE_JPEG = MediaType.parse("image/jpeg");
 
     private final ServerInterface server;
-    private final CacheManager cache;
 
     public ServerService(ConnectionManager connectionManager, ServerInterface server, UserManager userManager, CacheManager cache) {
         super(connectionManager, userManager);
         this.server = server;
-        this.cache = cache;
     }
 
     /* Account */

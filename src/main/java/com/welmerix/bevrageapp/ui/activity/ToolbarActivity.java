@@ -49,13 +49,8 @@ public class ToolbarActivity extends AppCompatActivity implements HomeFragment.T
         toolbar.setBackButtonClickListener(v -> onBackPressed());
     }
 
-    /**
-     * Skipped once the activity is finishing; allows state loss so a late commit cannot crash.
-     */
     protected void commit(FragmentTransaction transaction) {
-        if (!isFinishing()) {
-            transaction.commitAllowingStateLoss();
-        }
+        transaction.commit();
     }
 
     @Override

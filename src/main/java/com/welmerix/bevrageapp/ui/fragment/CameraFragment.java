@@ -6,12 +6,12 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.welmerix.bevrageapp.ui.custom.camera.SurfaceCallback;
+import com.welmerix.bevrageapp.ui.custom.scanner.camera.CameraSource;
 
 import java.io.IOException;
 import java.util.List;
@@ -84,7 +84,7 @@ public class CameraFragment extends BaseCameraFragment implements SurfaceCallbac
         try {
             camera = Camera.open(cameraId);
             Camera.Parameters params = camera.getParameters();
-            applyRotation(params, cameraId);
+            CameraSource.setUpright(getActivity(), camera, cameraId, params);
 
             // Sizes are landscape, so the view's ratio is taken long side over short side.
             float viewRatio = width > 0 && height > 0 ? (float) Math.max(width, height) / Math.min(width, height) : 4f / 3f;
@@ -197,43 +197,8 @@ public class CameraFragment extends BaseCameraFragment implements SurfaceCallbac
     }
 
     private static int findBackCamera() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        int count = Camera.getNumberOfCameras();
-        for (int i = 0; i < count; i++) {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                return i;
-            }
-        }
-        return count > 0 ? 0 : -1;
-    }
-
-    private void applyRotation(Camera.Parameters params, int cameraId) {
-        int degrees;
-        switch (getActivity().getWindowManager().getDefaultDisplay().getRotation()) {
-            case Surface.ROTATION_90:
-                degrees = 90;
-                break;
-            case Surface.ROTATION_180:
-                degrees = 180;
-                break;
-            case Surface.ROTATION_270:
-                degrees = 270;
-                break;
-            default:
-                degrees = 0;
-        }
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraId, info);
-        int rotation;
-        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            rotation = (info.orientation + degrees) % 360;
-            camera.setDisplayOrientation((360 - rotation) % 360);
-        } else {
-            rotation = (info.orientation - degrees + 360) % 360;
-            camera.setDisplayOrientation(rotation);
-        }
-        params.setRotation(rotation);
+        int id = CameraSource.findCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+        return id < 0 && Camera.getNumberOfCameras() > 0 ? 0 : id;
     }
 
     /**

@@ -53,8 +53,8 @@ public class OfferItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = (column + 1) * spacing / spanCount;
         outRect.top = spacing;
 
-        int lastRow = lookup.getSpanGroupIndex(state.getItemCount() - 1, spanCount);
-        if (needDecorateLast && lookup.getSpanGroupIndex(position, spanCount) == lastRow) {
+        if (needDecorateLast && lookup.getSpanGroupIndex(position, spanCount)
+                == lookup.getSpanGroupIndex(state.getItemCount() - 1, spanCount)) {
             outRect.bottom = spacing;
         }
     }

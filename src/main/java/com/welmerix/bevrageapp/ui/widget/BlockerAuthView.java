@@ -21,7 +21,7 @@ import com.welmerix.bevrageapp.ui.activity.AuthActivity;
  */
 public class BlockerAuthView extends LinearLayout {
 
-    public static final int REQUEST_CODE_AUTH = 1;
+    private static final int REQUEST_CODE_AUTH = 1;
 
     private final TextView tvSubMessage;
 

@@ -134,7 +134,8 @@ public class CameraSource {
         return rotationDegrees % 180 == 0 ? previewHeight : previewWidth;
     }
 
-    private static int findCamera(int facing) {
+    /** The id of the first camera facing that way, or -1. */
+    public static int findCamera(int facing) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);
@@ -164,17 +165,7 @@ public class CameraSource {
             params.setFlashMode(flashMode);
         }
 
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraId, info);
-        int displayDegrees = displayRotationDegrees();
-        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            rotationDegrees = (info.orientation + displayDegrees) % 360;
-            camera.setDisplayOrientation((360 - rotationDegrees) % 360);
-        } else {
-            rotationDegrees = (info.orientation - displayDegrees + 360) % 360;
-            camera.setDisplayOrientation(rotationDegrees);
-        }
-        params.setRotation(rotationDegrees);
+        rotationDegrees = setUpright(context, camera, cameraId, params);
 
         camera.setParameters(params);
         Camera.Size previewSize = camera.getParameters().getPreviewSize();
@@ -182,7 +173,27 @@ public class CameraSource {
         previewHeight = previewSize.height;
     }
 
-    private int displayRotationDegrees() {
+    /**
+     * Turns the camera's preview and pictures upright for the display; returns the rotation of
+     * its images.
+     */
+    public static int setUpright(Context context, Camera camera, int cameraId, Camera.Parameters params) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        int displayDegrees = displayRotationDegrees(context);
+        int rotation;
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            rotation = (info.orientation + displayDegrees) % 360;
+            camera.setDisplayOrientation((360 - rotation) % 360);
+        } else {
+            rotation = (info.orientation - displayDegrees + 360) % 360;
+            camera.setDisplayOrientation(rotation);
+        }
+        params.setRotation(rotation);
+        return rotation;
+    }
+
+    private static int displayRotationDegrees(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         switch (windowManager.getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_90:
