@@ -1,7 +1,6 @@
 package com.welmerix.bevrageapp;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -79,6 +78,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
+import static com.welmerix.bevrageapp.Screens.dialogMessage;
+import static com.welmerix.bevrageapp.Screens.text;
+import static com.welmerix.bevrageapp.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -494,11 +496,6 @@ public class OffersJobsTest {
         return Robolectric.buildActivity(HomeActivity.class, Screens.awaitNextActivity(launcher)).setup().get();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     /** Opens the link the way the system does and returns the intent it starts. */
     private static Intent deepLink(String link) throws InterruptedException {
         Activity parser = Robolectric.buildActivity(ParseDeepLinkActivity.class,
@@ -526,11 +523,6 @@ public class OffersJobsTest {
         return fragment.getView() == null ? null : fragment;
     }
 
-    private static String text(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view == null ? "" : ((TextView) view).getText().toString();
-    }
-
     private static void pickCategory(HomeActivity home, int position) {
         click(home.findViewById(R.id.category_name_container));
         idle();
@@ -555,14 +547,6 @@ public class OffersJobsTest {
         ((EditText) home.findViewById(R.id.et_code)).setText(code);
         click(home.findViewById(R.id.btn_action_code));
         idle();
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing())
-            return null;
-        TextView message = (TextView) dialog.findViewById(R.id.tv_message);
-        return message == null ? null : message.getText().toString();
     }
 
     private static void assertNothingStarted(Activity activity) {

@@ -1,7 +1,6 @@
 package com.welmerix.bevrageapp;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,6 +59,9 @@ import retrofit2.Response;
 
 import stubserver.StubServer;
 
+import static com.welmerix.bevrageapp.Screens.dialogMessage;
+import static com.welmerix.bevrageapp.Screens.text;
+import static com.welmerix.bevrageapp.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -411,11 +412,6 @@ public class PaymentsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static WelmerixApp app() {
         return (WelmerixApp) RuntimeEnvironment.getApplication();
     }
@@ -458,15 +454,6 @@ public class PaymentsJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        View view = root.findViewById(id);
-        return view == null ? "" : ((TextView) view).getText().toString();
-    }
-
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -478,8 +465,4 @@ public class PaymentsJobsTest {
         return (WebView) activity.findViewById(R.id.webview);
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : text(dialog.getWindow().getDecorView(), R.id.tv_message);
-    }
 }

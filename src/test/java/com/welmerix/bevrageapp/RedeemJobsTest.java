@@ -2,7 +2,6 @@ package com.welmerix.bevrageapp;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -25,8 +23,6 @@ import com.welmerix.bevrageapp.entity.Receipt;
 import com.welmerix.bevrageapp.entity.ReceiptOffer;
 import com.welmerix.bevrageapp.entity.db.RedeemedOffer;
 import com.welmerix.bevrageapp.entity.repository.SavedOffersRepository;
-import com.welmerix.bevrageapp.network.request.LoginRequest;
-import com.welmerix.bevrageapp.network.response.AuthResponse;
 import com.welmerix.bevrageapp.network.sync.SyncService;
 import com.welmerix.bevrageapp.ui.activity.AuthActivity;
 import com.welmerix.bevrageapp.ui.activity.CameraGalleryActivity;
@@ -59,6 +55,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Response;
 
+import static com.welmerix.bevrageapp.Screens.dialogMessage;
+import static com.welmerix.bevrageapp.Screens.login;
+import static com.welmerix.bevrageapp.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -344,10 +343,6 @@ public class RedeemJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View findButton(View view) {
         if (view instanceof Button)
             return view;
@@ -360,17 +355,4 @@ public class RedeemJobsTest {
         return null;
     }
 
-    private static void login(String email, String password) throws InterruptedException {
-        WelmerixApp app = (WelmerixApp) RuntimeEnvironment.getApplication();
-        AtomicReference<Response<AuthResponse>> response = new AtomicReference<>();
-        app.serverService.login(new LoginRequest(app.device, email, password)).subscribe(response::set, Throwable::printStackTrace);
-        Screens.await(() -> response.get() != null);
-        app.userManager.login(response.get().body());
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(R.id.tv_message);
-        return message == null ? "" : message.getText().toString();
-    }
 }

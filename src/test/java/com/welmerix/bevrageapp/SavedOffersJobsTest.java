@@ -20,7 +20,6 @@ import com.google.gson.JsonParser;
 import com.welmerix.bevrageapp.entity.HomePage;
 import com.welmerix.bevrageapp.entity.OfferData;
 import com.welmerix.bevrageapp.entity.repository.SavedOffersRepository;
-import com.welmerix.bevrageapp.network.request.LoginRequest;
 import com.welmerix.bevrageapp.network.sync.SyncService;
 import com.welmerix.bevrageapp.ui.activity.HomeActivity;
 import com.welmerix.bevrageapp.ui.activity.OfferDetailsActivity;
@@ -228,9 +227,8 @@ public class SavedOffersJobsTest {
 
     /** Logs in the way LoginPresenter does. */
     private static WelmerixApp login(String email, String password) throws Exception {
-        WelmerixApp app = (WelmerixApp) RuntimeEnvironment.getApplication();
-        app.userManager.login(result(app.serverService.login(new LoginRequest(app.device, email, password))).body());
-        return app;
+        Screens.login(email, password);
+        return (WelmerixApp) RuntimeEnvironment.getApplication();
     }
 
     private static ActivityController<HomeActivity> openSavedOffers(WelmerixApp app) {
