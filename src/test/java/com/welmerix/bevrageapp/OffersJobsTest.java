@@ -300,6 +300,36 @@ public class OffersJobsTest {
         assertTrue(requested("GET /api/Offers?postalCode=78701&category=Beer;Lager&skip=20&count=20&queryLocations=true"));
     }
 
+    // 4, rules: a failed next page offers a retry, which loads it once the server answers again
+    @Test
+    public void offerDetailsNextPageErrorOffersRetry() throws Exception {
+        serveMoreLagers(25);
+        Screens.login("alex@example.com", "Passw0rd!");
+        Intent paged = new Intent(app(), OfferDetailsActivity.class).putExtra("offers_total_count", 30)
+                .putExtra("offer_position", 15).putExtra("category_name", "Beer").putExtra("subcategory_name", "Lager");
+        OfferDetailsActivity byPage = Robolectric.buildActivity(OfferDetailsActivity.class, paged).setup().get();
+        ViewPager pager = (ViewPager) byPage.findViewById(R.id.offer_details_viewpager);
+        Screens.await(() -> pager.getAdapter().getCount() == 21 && pager.getCurrentItem() == 15);
+
+        int port = URI.create(TestApp.server.baseUrl()).getPort();
+        TestApp.server.stop();
+        pager.setCurrentItem(19, false);
+        ArrayList<View> retry = new ArrayList<>();
+        Screens.await(() -> {
+            Fragment last = (Fragment) pager.getAdapter().instantiateItem(pager, 20);
+            pager.getAdapter().finishUpdate(pager);
+            if (last.getView() != null)
+                last.getView().findViewsWithText(retry, app().getString(R.string.retry), View.FIND_VIEWS_WITH_TEXT);
+            return !retry.isEmpty();
+        });
+        assertEquals(21, pager.getAdapter().getCount());
+
+        TestApp.server.start(port);
+        Screens.login("alex@example.com", "Passw0rd!");
+        click(retry.get(0));
+        Screens.await(() -> pager.getAdapter().getCount() == 30);
+    }
+
     // 4, rules
     @Test
     public void offerDetailsReportMissingOffersAndStoresOutOfReach() throws Exception {

@@ -10,13 +10,12 @@ import com.welmerix.bevrageapp.ui.custom.scanner.camera.GraphicOverlay;
 import com.google.android.gms.vision.barcode.Barcode;
 
 /**
- * Outlines one tracked barcode on the overlay and writes its value under the outline.
+ * Outlines one tracked barcode on the overlay.
  */
 public class BarcodeGraphic extends GraphicOverlay.Graphic {
     private static final int COLOR = Color.GREEN;
 
     private final Paint rectPaint = new Paint();
-    private final Paint textPaint = new Paint();
     private volatile Barcode barcode;
 
     public BarcodeGraphic(GraphicOverlay<?> overlay) {
@@ -25,8 +24,6 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
         rectPaint.setColor(COLOR);
         rectPaint.setStyle(Paint.Style.STROKE);
         rectPaint.setStrokeWidth(2 * density);
-        textPaint.setColor(COLOR);
-        textPaint.setTextSize(16 * density);
     }
 
     /** Called from the detector's thread with the latest state of the barcode. */
@@ -42,13 +39,6 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
             return;
         }
         Rect box = current.getBoundingBox();
-        float left = translateX(box.left);
-        float top = translateY(box.top);
-        float right = translateX(box.right);
-        float bottom = translateY(box.bottom);
-        canvas.drawRect(left, top, right, bottom, rectPaint);
-        if (current.rawValue != null) {
-            canvas.drawText(current.rawValue, left, bottom + textPaint.getTextSize(), textPaint);
-        }
+        canvas.drawRect(translateX(box.left), translateY(box.top), translateX(box.right), translateY(box.bottom), rectPaint);
     }
 }
