@@ -236,12 +236,7 @@ public class AccountJobsTest {
 
     @Test
     public void resetPasswordThenLogInWithTheNewOne() throws Exception {
-        AuthActivity auth = startAuth();
-        tapSpan(auth, R.id.tv_login);
-        await(auth, LoginFragment.class);
-        type(auth, R.id.et_email, "jamie@example.com");
-        click(auth, R.id.btn_restore_password);
-        await(auth, ResetPasswordFragment.class);
+        AuthActivity auth = openResetPassword("jamie@example.com");
         click(auth, R.id.btn_submit_reset);
         await(auth, ChangePasswordFragment.class);
         Screens.await(() -> resetCode("jamie@example.com") != null);
@@ -260,12 +255,7 @@ public class AccountJobsTest {
 
     @Test
     public void resetPasswordRejectsUnknownAndFacebookEmailsAndStaleCode() throws Exception {
-        AuthActivity auth = startAuth();
-        tapSpan(auth, R.id.tv_login);
-        await(auth, LoginFragment.class);
-        type(auth, R.id.et_email, "nobody@example.com");
-        click(auth, R.id.btn_restore_password);
-        await(auth, ResetPasswordFragment.class);
+        AuthActivity auth = openResetPassword("nobody@example.com");
         click(auth, R.id.btn_submit_reset);
         expectDialog(R.string.reset_password_unknown_email);
         type(auth, R.id.et_email, "fbuser@example.com");
@@ -505,6 +495,17 @@ public class AccountJobsTest {
 
     private static AuthActivity startAuth() {
         return Robolectric.buildActivity(AuthActivity.class).setup().get();
+    }
+
+    /** From the intro through the login page to the reset page, with the email typed in. */
+    private static AuthActivity openResetPassword(String email) throws Exception {
+        AuthActivity auth = startAuth();
+        tapSpan(auth, R.id.tv_login);
+        await(auth, LoginFragment.class);
+        type(auth, R.id.et_email, email);
+        click(auth, R.id.btn_restore_password);
+        await(auth, ResetPasswordFragment.class);
+        return auth;
     }
 
     private static void await(FragmentActivity activity, Class<? extends Fragment> screen) throws Exception {

@@ -208,9 +208,7 @@ public class PaymentsJobsTest {
     public void supportOpensPagesContactAndDeveloperSettings() throws Exception {
         SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
         RecyclerView actions = (RecyclerView) support.findViewById(R.id.recycler);
-        click(row(actions, 0));
-        WebViewActivity faq = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(support).getNextStartedActivity()).setup().get();
+        WebViewActivity faq = openRow(support, actions, 0);
         Screens.await(() -> shadowOf(webView(faq)).getLastLoadData() != null);
         assertTrue(shadowOf(webView(faq)).getLastLoadData().data.contains("How do I get cash back?"));
 
@@ -238,16 +236,12 @@ public class PaymentsJobsTest {
     public void supportPagesComeFromServerOrFallBackToAsset() throws Exception {
         SupportActivity support = Robolectric.buildActivity(SupportActivity.class).setup().get();
         RecyclerView actions = (RecyclerView) support.findViewById(R.id.recycler);
-        click(row(actions, 1));
-        WebViewActivity policy = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(support).getNextStartedActivity()).setup().get();
+        WebViewActivity policy = openRow(support, actions, 1);
         Screens.await(() -> shadowOf(webView(policy)).getLastLoadData() != null);
         assertTrue(shadowOf(webView(policy)).getLastLoadData().data.contains("Privacy policy"));
 
         TestApp.server.stop();
-        click(row(actions, 2));
-        WebViewActivity terms = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(support).getNextStartedActivity()).setup().get();
+        WebViewActivity terms = openRow(support, actions, 2);
         Screens.await(() -> shadowOf(webView(terms)).getLastLoadedUrl() != null);
         assertEquals("file:///android_asset/Terms.html", shadowOf(webView(terms)).getLastLoadedUrl());
     }
@@ -459,6 +453,12 @@ public class PaymentsJobsTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a support row that opens a web page, and shows that page. */
+    private static WebViewActivity openRow(SupportActivity support, RecyclerView actions, int position) {
+        click(row(actions, position));
+        return Robolectric.buildActivity(WebViewActivity.class, shadowOf(support).getNextStartedActivity()).setup().get();
     }
 
     private static WebView webView(Activity activity) {
