@@ -193,7 +193,7 @@ public class SavedOffersJobsTest {
         login("jamie@example.com", "Cheers123");
         SyncService.startSync(app);
         runStartedSyncs();
-        assertEquals(Arrays.asList(108), listedIds());
+        Screens.await(() -> listedIds().equals(Arrays.asList(108)));
     }
 
     @Test
