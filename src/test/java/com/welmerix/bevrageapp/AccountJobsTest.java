@@ -447,6 +447,7 @@ public class AccountJobsTest {
 
             assertEquals(other.baseUrl(), app().userManager.getApiBaseUrl());
             assertFalse(app().userManager.isLoggedIn());
+            assertStarted(AuthActivity.class, shadowOf(dev).getNextStartedActivity());
             AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
             Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
             assertStarted(SplashActivity.class, restart);
