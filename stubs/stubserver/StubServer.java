@@ -681,7 +681,7 @@ public class StubServer {
         for (JsonObject o : available(zip)) {
             offers.add(offerJson(r, o));
         }
-        return obj("ttl", data.get("ttl"), "ads", ads, "offers", offers, "categories", categories());
+        return obj("ttl", data.get("ttl"), "ads", ads, "offers", offers, "categories", categories(r));
     }
 
     /** Offers of `category;subcategory` at the zip, by priority: `count` of them from `skip`. */
@@ -700,7 +700,7 @@ public class StubServer {
         for (JsonObject o : match.subList(Math.min(skip, match.size()), Math.min(skip + count, match.size()))) {
             page.add(offerJson(r, o));
         }
-        return obj("ttl", data.get("ttl"), "totalCount", match.size(), "offers", page, "categories", categories());
+        return obj("ttl", data.get("ttl"), "totalCount", match.size(), "offers", page, "categories", categories(r));
     }
 
     /** 404 when unknown or not offered at the zip; 410 when already redeemed (off-premise offers only). */
@@ -808,11 +808,14 @@ public class StubServer {
                 "image", str(b, "image"), "thumbnailImage", str(b, "image"), "endDate", end, "redemptionEndDate", end));
     }
 
-    private JsonArray categories() {
+    /** The categories without their banners; each subcategory's circle picture as a URL. */
+    private JsonArray categories(Req r) {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("categories")) {
             JsonObject c = copy(e.getAsJsonObject());
             c.remove("banners");
+            for (JsonElement sub : arr(c, "subcategories"))
+                sub.getAsJsonObject().addProperty("image", image(r, str(sub.getAsJsonObject(), "image")));
             list.add(c);
         }
         return list;

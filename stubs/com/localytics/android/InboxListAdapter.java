@@ -3,8 +3,6 @@ package com.localytics.android;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,18 +27,14 @@ public class InboxListAdapter extends BaseAdapter {
      * Loads the campaigns off the main thread, then shows them and calls back on the main thread.
      */
     public void getData(final Listener listener) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            final List<InboxCampaign> loaded = Localytics.getInboxCampaigns();
-            handler.post(() -> {
-                campaigns.clear();
-                campaigns.addAll(loaded);
-                notifyDataSetChanged();
-                if (listener != null) {
-                    listener.didFinishLoadingCampaigns();
-                }
-            });
-        }, "LocalyticsInbox").start();
+        Localytics.refreshInboxCampaigns(loaded -> {
+            campaigns.clear();
+            campaigns.addAll(loaded);
+            notifyDataSetChanged();
+            if (listener != null) {
+                listener.didFinishLoadingCampaigns();
+            }
+        });
     }
 
     @Override

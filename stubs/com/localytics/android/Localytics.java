@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseArray;
@@ -19,7 +21,8 @@ import java.util.Map;
  * A session opens when the app comes to the foreground (first activity started); coming back within
  * SESSION_TIMEOUT_MS resumes the previous one. Events, screens and profile values are written to the
  * log under the tag "Localytics". The inbox holds the campaigns of the JSON file named by the system
- * property "localytics.inbox" (see InboxCampaign), empty when it is not set.
+ * property "localytics.inbox" (see InboxCampaign), read again for each new Application; empty when it
+ * is not set.
  */
 public final class Localytics {
     static final String TAG = "Localytics";
@@ -42,6 +45,7 @@ public final class Localytics {
         // A new Application (as in each Robolectric test) gets its own tracker.
         if (application != app) {
             application = app;
+            inbox = null;
             app.registerActivityLifecycleCallbacks(new SessionTracker());
         }
     }
@@ -107,6 +111,15 @@ public final class Localytics {
             inbox = InboxCampaign.readAll(System.getProperty("localytics.inbox"));
         }
         return inbox;
+    }
+
+    /** Loads the campaigns off the main thread and hands them to the listener on the main thread. */
+    public static void refreshInboxCampaigns(final InboxRefreshListener listener) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            final List<InboxCampaign> campaigns = getInboxCampaigns();
+            handler.post(() -> listener.localyticsRefreshedInboxCampaigns(campaigns));
+        }, "LocalyticsInbox").start();
     }
 
     /** Keeps the held campaign in step when a copy (e.g. a parcelled one) is marked. */

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +66,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileReader;
@@ -171,7 +175,9 @@ public class OffersJobsTest {
         assertEquals("78701", text(home, R.id.tv_zip_code));
         assertEquals("Beer", text(home, R.id.tv_category_name));
         assertEquals(4, ((RecyclerView) home.findViewById(R.id.category_menu)).getAdapter().getItemCount());
-        assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_subcategories)).getAdapter().getItemCount());
+        RecyclerView circles = (RecyclerView) home.findViewById(R.id.rv_subcategories);
+        assertEquals(3, circles.getAdapter().getItemCount());
+        Screens.await(() -> ((ImageView) circles.getChildAt(0).findViewById(R.id.iv_icon)).getDrawable() != null);
         assertEquals(7, offers(home).getOfferCount());
         assertEquals(101, (int) offers(home).getItem(1).id);
         ViewPager banners = (ViewPager) home.findViewById(R.id.view_pager);
@@ -272,7 +278,11 @@ public class OffersJobsTest {
         click(list.findViewHolderForAdapterPosition(1).itemView);
         OfferDetailsActivity fromList = Robolectric.buildActivity(OfferDetailsActivity.class, Screens.awaitNextActivity(home)).setup().get();
         Fragment first = currentPage(fromList);
-        assertEquals("Northfield Golden Lager", ((TextView) first.getView().findViewById(R.id.tv_name)).getText().toString());
+        TextView name = (TextView) first.getView().findViewById(R.id.tv_name);
+        assertEquals("Northfield Golden Lager", name.getText().toString());
+        // the title reads on the offer's dark colour
+        int page = ((ColorDrawable) first.getView().getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), page) >= 4.5);
         Screens.await(() -> first.getView().findViewById(R.id.view_locations).isEnabled());
         assertTrue(requested("GET /api/Locations/101?postalCode=78701&radius=3.0&maxResults=20"));
 
@@ -443,7 +453,14 @@ public class OffersJobsTest {
         System.setProperty("localytics.inbox", inbox.getAbsolutePath());
         Screens.login("alex@example.com", "Passw0rd!");
 
-        InboxActivity activity = Robolectric.buildActivity(InboxActivity.class).setup().get();
+        // The home toolbar counts the unread campaigns and opens the inbox.
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        View indicator = home.get().findViewById(R.id.notifications_indicator);
+        Screens.await(() -> unread(indicator) == 2);
+        assertTrue(indicator.isShown());
+        click(indicator);
+        Intent open = Screens.awaitNextActivity(home.get());
+        InboxActivity activity = Robolectric.buildActivity(InboxActivity.class, open).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_inbox);
         Screens.await(() -> list.getAdapter().getCount() == 2);
         shadowOf(list).performItemClick(0);
@@ -456,6 +473,10 @@ public class OffersJobsTest {
         InboxDetailActivity shown = Robolectric.buildActivity(InboxDetailActivity.class, detail).setup().get();
         WebView web = (WebView) shown.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         assertEquals("file://" + creative.getAbsolutePath(), shadowOf(web).getLastLoadedUrl());
+
+        // Back on the home screen, the campaigns read are no longer counted.
+        home.pause().resume();
+        Screens.await(() -> unread(indicator) == 0);
     }
 
     // 9
@@ -514,6 +535,10 @@ public class OffersJobsTest {
 
     private static WelmerixApp app() {
         return (WelmerixApp) RuntimeEnvironment.getApplication();
+    }
+
+    private static int unread(View notificationsIndicator) {
+        return ReflectionHelpers.getField(notificationsIndicator, "unreadCount");
     }
 
     private static void idle() {

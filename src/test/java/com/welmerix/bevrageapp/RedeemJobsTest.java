@@ -7,13 +7,19 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -21,6 +27,7 @@ import com.welmerix.bevrageapp.entity.HomePage;
 import com.welmerix.bevrageapp.entity.OfferData;
 import com.welmerix.bevrageapp.entity.Receipt;
 import com.welmerix.bevrageapp.entity.ReceiptOffer;
+import com.welmerix.bevrageapp.entity.RedemptionOption;
 import com.welmerix.bevrageapp.entity.db.RedeemedOffer;
 import com.welmerix.bevrageapp.entity.repository.SavedOffersRepository;
 import com.welmerix.bevrageapp.network.sync.SyncService;
@@ -33,6 +40,7 @@ import com.welmerix.bevrageapp.ui.activity.RedeemActivity;
 import com.welmerix.bevrageapp.ui.activity.ScanActivity;
 import com.welmerix.bevrageapp.ui.activity.RedemptionCompleteActivity;
 import com.welmerix.bevrageapp.ui.activity.ScanDoneActivity;
+import com.welmerix.bevrageapp.util.CommonGson;
 import com.welmerix.bevrageapp.util.RealmUtils;
 
 import org.junit.Before;
@@ -48,6 +56,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -141,6 +150,27 @@ public class RedeemJobsTest {
         Intent done = Screens.awaitNextActivity(scan);
         assertEquals(ScanDoneActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(2, done.getParcelableArrayListExtra(OFFERS).size());
+    }
+
+    @Test
+    public void everyBarcodeOfTheStandInDataScansForItsOffer() throws Exception {
+        login("alex@example.com", "Passw0rd!");
+        JsonObject data = new JsonParser().parse(new FileReader("stubs/server-data.json")).getAsJsonObject();
+        for (JsonElement json : data.getAsJsonArray("offers")) {
+            OfferData offer = CommonGson.get().fromJson(json, OfferData.class);
+            for (RedemptionOption option : offer.redemptionOptions)
+                for (String upc : option.upCs) {
+                    // the offer as its details screen hands it on once the option is chosen
+                    OfferData chosen = (OfferData) offer.clone();
+                    chosen.updateFromRedemptionOption(option);
+                    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)
+                            .putParcelableArrayListExtra(OFFERS, new ArrayList<>(Arrays.asList(chosen)))
+                            .putStringArrayListExtra("original_offer_ids", new ArrayList<>(Arrays.asList(String.valueOf(offer.id))));
+                    Activity scan = openScan(intent);
+                    showBarcode(scan, BarcodeFormat.UPC_A, upc);
+                    assertEquals(Arrays.asList(upc), Screens.awaitNextActivity(scan).getStringArrayListExtra("matched_upcs"));
+                }
+        }
     }
 
     @Test
@@ -254,6 +284,14 @@ public class RedeemJobsTest {
         Intent home = shadowOf(complete).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(HomePage.OFFERS, home.getParcelableExtra("home_page"));
+
+        // The description's link names the page it opens.
+        TextView description = (TextView) complete.findViewById(R.id.tv_saved_description);
+        Spanned text = (Spanned) description.getText();
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals(complete.getString(R.string.home_tab_payments), text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        link.onClick(description);
+        assertEquals(HomePage.PAYMENTS, shadowOf(complete).getNextStartedActivity().getParcelableExtra("home_page"));
     }
 
     /* Helpers */

@@ -33,6 +33,8 @@ import com.welmerix.bevrageapp.ui.fragment.SettingsFragment;
 import com.welmerix.bevrageapp.util.CrashlyticsUtils;
 import com.welmerix.bevrageapp.util.Rx;
 import com.welmerix.bevrageapp.util.UserPrefs;
+import com.localytics.android.InboxCampaign;
+import com.localytics.android.Localytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,6 +113,8 @@ public class HomeActivity extends ToolbarActivity implements HomeFragment.Bottom
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
         setupBottomBar();
+        toolbar.setNotificationsIndicatorEnabled(true);
+        toolbar.setNotificationsIndicatorClickListener(v -> startActivity(new Intent(this, InboxActivity.class)));
 
         if (savedInstanceState == null) {
             handleIntent(getIntent());
@@ -274,6 +278,35 @@ public class HomeActivity extends ToolbarActivity implements HomeFragment.Bottom
                         SyncService.startSync(this);
                     }
                 }, CrashlyticsUtils::log);
+        refreshUnreadCount();
+    }
+
+    /** Shows the number of unread inbox campaigns, loading while they load. */
+    private void refreshUnreadCount() {
+        toolbar.setNotificationsIndicatorLoading(true);
+        Localytics.refreshInboxCampaigns(campaigns -> {
+            int unread = 0;
+            for (InboxCampaign campaign : campaigns) {
+                if (!campaign.isRead()) {
+                    unread++;
+                }
+            }
+            toolbar.setNotificationsIndicatorLoading(false);
+            toolbar.setNotificationsIndicatorUnreadCount(unread);
+        });
+    }
+
+    /** The action button takes the inbox indicator's place at the toolbar's end while it shows. */
+    @Override
+    public void setActionButton(@StringRes int label, View.OnClickListener clickListener) {
+        super.setActionButton(label, clickListener);
+        toolbar.setNotificationsIndicatorEnabled(false);
+    }
+
+    @Override
+    public void removeActionButton() {
+        super.removeActionButton();
+        toolbar.setNotificationsIndicatorEnabled(true);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,6 +195,10 @@ public class OfferDetailsFragment extends BaseFragment implements OfferDetailsVi
             layFrame.setBackgroundColor(backgroundColor);
             viewLocations.setBackgroundColor(backgroundColor);
             wvDetails.setBackgroundColor(backgroundColor);
+            // The title sits on the offer colour: white on a dark one, the dark default on a light one.
+            if (ColorUtils.calculateLuminance(backgroundColor) < 0.2) {
+                tvName.setTextColor(Color.WHITE);
+            }
 
             // Fades from offer_details_background at the top to the offer colour at the bottom, so
             // the buttons blend into the tinted page.

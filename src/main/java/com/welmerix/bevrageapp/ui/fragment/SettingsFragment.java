@@ -5,11 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+
+import butterknife.BindView;
 
 import com.welmerix.bevrageapp.R;
 import com.welmerix.bevrageapp.adapter.ActionListAdapter;
@@ -38,6 +38,9 @@ public class SettingsFragment extends HomeFragment {
     private static final int ACTION_ACCOUNT = 0;
     private static final int ACTION_SUPPORT = 1;
     private static final int ACTION_LOGOUT = 2;
+
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
 
     @Inject
     UserManager userManager;
@@ -68,16 +71,6 @@ public class SettingsFragment extends HomeFragment {
 
     @Override
     protected void setupViews() {
-    }
-
-    @Override
-    protected void onViewCreated() {
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         ActionListAdapter adapter = new ActionListAdapter(getContext());
         adapter.addAction(R.string.settings_account, ACTION_ACCOUNT);
@@ -99,6 +92,10 @@ public class SettingsFragment extends HomeFragment {
             }
         });
         recycler.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onViewCreated() {
     }
 
     @Override
