@@ -353,6 +353,8 @@ public class RedeemJobsTest {
     private static void takePhotos(RedeemActivity redeem, int count) throws InterruptedException {
         for (int i = 0; i < count; i++) {
             int taken = tempFiles().length + 1;
+            // Photos are named by the millisecond they are saved in; no camera shoots twice in one.
+            Thread.sleep(2);
             tap(redeem, R.id.btn_shutter);
             // The camera is back (preview tappable again) once the photo is saved.
             Screens.await(() -> tempFiles().length == taken && redeem.findViewById(R.id.iv_preview).isClickable());
