@@ -41,7 +41,7 @@ public final class Localytics {
     private Localytics() {
     }
 
-    public static void autoIntegrate(Application app) {
+    public static synchronized void autoIntegrate(Application app) {
         // A new Application (as in each Robolectric test) gets its own tracker.
         if (application != app) {
             application = app;

@@ -49,9 +49,10 @@ public class StartApp {
         // such as a picture fading in are over by the last one.
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas screen = new Canvas(bitmap);
         for (long until = System.currentTimeMillis() + 3000; System.currentTimeMillis() < until; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.draw(new Canvas(bitmap));
+            root.draw(screen);
         }
 
         System.out.println("Screen: " + activity.getClass().getSimpleName());
