@@ -52,8 +52,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -126,6 +128,21 @@ public class AccountJobsTest {
         assertStarted(HomeActivity.class, Screens.awaitNextActivity(auth));
         assertTrue(app().userManager.checkToken());
         assertTrue(auth.isFinishing());
+    }
+
+    // 1, rules: a server that takes the request and never answers
+    @Test
+    public void logInGivesUpOnAServerThatNeverAnswers() throws Exception {
+        AuthActivity auth = startAuth();
+        tapSpan(auth, R.id.tv_login);
+        await(auth, LoginFragment.class);
+        type(auth, R.id.et_email, "alex@example.com");
+        type(auth, R.id.et_password, "Passw0rd!");
+        try (Closeable stalled = Screens.stallServer()) {
+            click(auth, R.id.btn_sign_in);
+            Screens.await(() -> app().getString(R.string.unknown_error_try_again).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        }
+        assertFalse(app().userManager.checkToken());
     }
 
     /* 2: sign up with email */

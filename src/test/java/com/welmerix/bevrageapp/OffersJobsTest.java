@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -79,8 +80,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import stubserver.StubServer;
 
 import static com.welmerix.bevrageapp.Screens.dialogMessage;
 import static com.welmerix.bevrageapp.Screens.text;
@@ -189,6 +188,13 @@ public class OffersJobsTest {
         click(home.findViewById(R.id.btn_tutorial));
         Screens.await(() -> !tutorial.isVisible());
         assertFalse(app().userManager.getShowTutorial());
+
+        // The zip label while the category menu is open: the menus swap, with the keyboard up for the zip.
+        click(home.findViewById(R.id.category_name_container));
+        click(home.findViewById(R.id.zip_code_container));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.location_menu).getVisibility());
+        assertTrue(shadowOf(home.getSystemService(InputMethodManager.class)).isSoftInputVisible());
 
         // Another category from the nav bar menu.
         pickCategory(home, 1);
@@ -516,7 +522,28 @@ public class OffersJobsTest {
             idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertImpressionsOnlyForOffersOnScreen(home, list);
+    }
 
+    // slip AppearanceDetector:58, rules: a fling's jump starts no impression for the offers flown past
+    @Test
+    public void offerImpressionsAfterAFlingSkipTheOffersFlownPast() throws Exception {
+        serveMoreLagers(25);
+        Screens.login("alex@example.com", "Passw0rd!");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.await(() -> offers(home).getOfferCount() == 32);
+        RecyclerView list = (RecyclerView) page(home).getView().findViewById(R.id.recycler);
+        idle();
+
+        list.scrollBy(0, list.getHeight() * 3);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertImpressionsOnlyForOffersOnScreen(home, list);
+    }
+
+    // ---- helpers ----
+
+    private static void assertImpressionsOnlyForOffersOnScreen(HomeActivity home, RecyclerView list) {
         android.support.v7.widget.LinearLayoutManager manager = (android.support.v7.widget.LinearLayoutManager) list.getLayoutManager();
         List<String> seen = new ArrayList<>();
         for (int pos = manager.findFirstVisibleItemPosition(); pos <= manager.findLastVisibleItemPosition(); pos++) {
@@ -530,8 +557,6 @@ public class OffersJobsTest {
             assertTrue(event, event.contains("Offer Type=Regular"));
         }
     }
-
-    // ---- helpers ----
 
     private static WelmerixApp app() {
         return (WelmerixApp) RuntimeEnvironment.getApplication();
@@ -682,11 +707,6 @@ public class OffersJobsTest {
             offer.addProperty("displayPriority", 100 + i);
             offers.add(offer);
         }
-        File file = File.createTempFile("server-data", ".json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        int port = URI.create(TestApp.server.baseUrl()).getPort();
-        TestApp.server.stop();
-        TestApp.server = new StubServer(file);
-        TestApp.server.start(port);
+        Screens.serve(data);
     }
 }

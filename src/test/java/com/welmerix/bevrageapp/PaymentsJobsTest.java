@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -43,11 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,8 +55,6 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Response;
-
-import stubserver.StubServer;
 
 import static com.welmerix.bevrageapp.Screens.dialogMessage;
 import static com.welmerix.bevrageapp.Screens.text;
@@ -211,6 +208,7 @@ public class PaymentsJobsTest {
         WebViewActivity faq = openRow(support, actions, 0);
         Screens.await(() -> shadowOf(webView(faq)).getLastLoadData() != null);
         assertTrue(shadowOf(webView(faq)).getLastLoadData().data.contains("How do I get cash back?"));
+        assertEquals("text/html; charset=utf-8", shadowOf(webView(faq)).getLastLoadData().mimeType);
 
         click(row(actions, 3));
         ContactSupportActivity contact = Robolectric.buildActivity(ContactSupportActivity.class,
@@ -388,6 +386,32 @@ public class PaymentsJobsTest {
     }
 
     @Test
+    public void accountInfoKeepsThePasswordMaskOrTheTypedPasswordWhenRecreated() throws Exception {
+        Screens.login("alex@example.com", "Passw0rd!");
+        ActivityController<AccountInfoActivity> controller = Robolectric.buildActivity(AccountInfoActivity.class).setup();
+        Screens.await(() -> text(controller.get(), R.id.et_email).equals("alex@example.com"));
+        controller.recreate(); // as on a rotation
+        Screens.await(() -> text(controller.get(), R.id.et_email).equals("alex@example.com"));
+        assertEquals("********", text(controller.get(), R.id.et_password));
+
+        type(controller.get(), R.id.et_password, "x");
+        type(controller.get(), R.id.et_password, "NewPass123");
+        controller.recreate();
+        Screens.await(() -> text(controller.get(), R.id.et_email).equals("alex@example.com"));
+        assertEquals("NewPass123", text(controller.get(), R.id.et_password));
+    }
+
+    @Test
+    public void setupScreensTakeAProfileWithoutAmounts() throws Exception {
+        Screens.login("sam@example.com", "Sam12345");
+        UserData profile = profile();
+        profile.promoCodePayout = null; // as read from a profile that leaves it out
+        CheckSetupActivity check = Robolectric.buildActivity(CheckSetupActivity.class,
+                new Intent().putExtra("user_data", profile)).setup().get();
+        assertEquals(View.VISIBLE, check.findViewById(R.id.btn_save).getVisibility());
+    }
+
+    @Test
     public void accountInfoWithoutBirthDateAsksForIt() throws Exception {
         serveAlexWithoutBirthDate();
         Screens.login("alex@example.com", "Passw0rd!");
@@ -423,13 +447,7 @@ public class PaymentsJobsTest {
         JsonObject data = new JsonParser().parse(new String(
                 Files.readAllBytes(Paths.get("stubs/server-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonObject("userData").remove("birthDate");
-        File file = File.createTempFile("server-data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        int port = Uri.parse(TestApp.server.baseUrl()).getPort();
-        TestApp.server.stop();
-        TestApp.server = new StubServer(file);
-        TestApp.server.start(port);
+        Screens.serve(data);
     }
 
     private static HomeActivity openPaymentsTab() {

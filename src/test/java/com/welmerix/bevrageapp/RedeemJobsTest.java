@@ -99,6 +99,19 @@ public class RedeemJobsTest {
     }
 
     @Test
+    public void optionsWithoutARebateStillReachTheScanner() throws Exception {
+        JsonObject data = new JsonParser().parse(new FileReader("stubs/server-data.json")).getAsJsonObject();
+        for (JsonElement offer : data.getAsJsonArray("offers"))
+            if (offer.getAsJsonObject().get("id").getAsInt() == 101)
+                for (JsonElement option : offer.getAsJsonObject().getAsJsonArray("redemptionOptions"))
+                    option.getAsJsonObject().remove("rebate");
+        Screens.serve(data);
+        login("alex@example.com", "Passw0rd!");
+        Intent scan = Screens.parcelled(redeemFromDetails(101, 1));
+        assertEquals(Arrays.asList("012345678912"), ((OfferData) scan.getParcelableArrayListExtra(OFFERS).get(0)).upCs);
+    }
+
+    @Test
     public void redeemAsksGuestsToSignInAndNeedsACamera() throws Exception {
         ((WelmerixApp) RuntimeEnvironment.getApplication()).userManager.setZipCode("78701");
         Intent auth = redeemFromDetails(110, -1);

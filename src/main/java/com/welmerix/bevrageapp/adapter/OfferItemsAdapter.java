@@ -84,6 +84,7 @@ public class OfferItemsAdapter extends BaseAdapter<OfferData, BindableViewHolder
     @Override
     public void onBindViewHolder(BindableViewHolder<OfferData> holder, int position) {
         if (isProgress(position)) {
+            ((ProgressItemViewHolder) holder).setLoadingError(isLoadingError);
             ((ProgressItemViewHolder) holder).setOnRetryClickListener(view -> {
                 // Reports the progress row's own position.
                 if (onRetryLoadMoreListener != null)
@@ -115,7 +116,6 @@ public class OfferItemsAdapter extends BaseAdapter<OfferData, BindableViewHolder
                 break;
             case TYPE_PROGRESS:
                 final View progressView = layoutInflater.inflate(R.layout.offer_list_progress_item, viewGroup, false);
-                // The error flag is read only here, when a progress holder is created.
                 holder = new ProgressItemViewHolder(progressView, isLoadingError);
                 break;
             default:

@@ -48,7 +48,7 @@ public class RedemptionOption implements Parcelable {
         dest.writeString(this.rebateText);
         // toPlainString avoids exponent notation. 1E+2 is written as "100" and read back as a
         // BigDecimal equal in value.
-        dest.writeString(this.rebate.toPlainString());
+        dest.writeString(this.rebate == null ? null : this.rebate.toPlainString());
     }
 
     /**
@@ -60,7 +60,8 @@ public class RedemptionOption implements Parcelable {
         this.displayPriority = (Integer) in.readValue(Integer.class.getClassLoader());
         this.quantityText = in.readString();
         this.rebateText = in.readString();
-        this.rebate = new BigDecimal(in.readString());
+        String rebate = in.readString();
+        this.rebate = rebate == null ? null : new BigDecimal(rebate);
     }
 
     public static final Parcelable.Creator<RedemptionOption> CREATOR = new Parcelable.Creator<RedemptionOption>() {

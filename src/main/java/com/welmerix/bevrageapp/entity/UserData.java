@@ -147,8 +147,8 @@ public class UserData implements Parcelable {
         dest.writeString(this.serviceIndustryProfessionalFavoriteDrink);
         dest.writeString(this.industry);
         // Amounts travel as plain strings, so 1E+1 becomes "10", and new BigDecimal reads it back
-        // equal in value.
-        dest.writeString(this.totalSavings.toPlainString());
+        // equal in value. A missing amount travels as null.
+        dest.writeString(plainString(this.totalSavings));
         dest.writeString(this.referralMessage);
         dest.writeString(this.registrationStatus);
         dest.writeString(this.customData);
@@ -166,13 +166,13 @@ public class UserData implements Parcelable {
         // MailCheckAddress's class loader.
         dest.writeParcelable(this.mailCheckAddress, flags);
         dest.writeString(this.promoCode);
-        dest.writeString(this.promoCodePayout.toPlainString());
+        dest.writeString(plainString(this.promoCodePayout));
         dest.writeString(this.serviceProPromoCode);
         dest.writeString(this.promoCodeUsed);
-        dest.writeString(this.memberTotalPaid.toPlainString());
-        dest.writeString(this.memberTotalBalance.toPlainString());
-        dest.writeString(this.memberTotalReferalPaid.toPlainString());
-        dest.writeString(this.memberTotalReferalBalance.toPlainString());
+        dest.writeString(plainString(this.memberTotalPaid));
+        dest.writeString(plainString(this.memberTotalBalance));
+        dest.writeString(plainString(this.memberTotalReferalPaid));
+        dest.writeString(plainString(this.memberTotalReferalBalance));
         dest.writeString(this.pushNotifyVendorUserId);
         dest.writeString(this.pushAddress);
         dest.writeString(this.pushVendorType);
@@ -204,7 +204,7 @@ public class UserData implements Parcelable {
         this.serviceIndustryProfessionalEstablishment = in.readString();
         this.serviceIndustryProfessionalFavoriteDrink = in.readString();
         this.industry = in.readString();
-        this.totalSavings = new BigDecimal(in.readString());
+        this.totalSavings = decimal(in.readString());
         this.referralMessage = in.readString();
         this.registrationStatus = in.readString();
         this.customData = in.readString();
@@ -222,13 +222,13 @@ public class UserData implements Parcelable {
         this.mailCheckFullName = in.readString();
         this.mailCheckAddress = in.readParcelable(MailCheckAddress.class.getClassLoader());
         this.promoCode = in.readString();
-        this.promoCodePayout = new BigDecimal(in.readString());
+        this.promoCodePayout = decimal(in.readString());
         this.serviceProPromoCode = in.readString();
         this.promoCodeUsed = in.readString();
-        this.memberTotalPaid = new BigDecimal(in.readString());
-        this.memberTotalBalance = new BigDecimal(in.readString());
-        this.memberTotalReferalPaid = new BigDecimal(in.readString());
-        this.memberTotalReferalBalance = new BigDecimal(in.readString());
+        this.memberTotalPaid = decimal(in.readString());
+        this.memberTotalBalance = decimal(in.readString());
+        this.memberTotalReferalPaid = decimal(in.readString());
+        this.memberTotalReferalBalance = decimal(in.readString());
         this.pushNotifyVendorUserId = in.readString();
         this.pushAddress = in.readString();
         this.pushVendorType = in.readString();
@@ -236,6 +236,14 @@ public class UserData implements Parcelable {
         this.longitude = (Double) in.readValue(Double.class.getClassLoader());
         // Any nonzero byte reads as true, matching the 1 written for true.
         isLocationAllowed = in.readByte() == 0 ? false : true;
+    }
+
+    private static String plainString(BigDecimal amount) {
+        return amount == null ? null : amount.toPlainString();
+    }
+
+    private static BigDecimal decimal(String amount) {
+        return amount == null ? null : new BigDecimal(amount);
     }
 
     public static final Parcelable.Creator<UserData> CREATOR = new Parcelable.Creator<UserData>() {

@@ -41,16 +41,19 @@ public class FileManager {
         }
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(filedata);
-        fos.close();
+        try {
+            fos.write(filedata);
+        } finally {
+            fos.close();
+        }
 
         return file;
     }
 
     public void deleteTemporaryFiles() {
         String path = application.getFilesDir().getAbsolutePath() + File.separator + "temp";
-        // This throws IllegalStateException if the temp folder cannot be deleted, and then legacy
-        // photos are not removed.
+        // This throws IllegalStateException if the temp folder is there and cannot be deleted, and
+        // then legacy photos are not removed.
         deleteRecursive(new File(path));
         deleteLegacyPhotos();
     }
@@ -67,7 +70,8 @@ public class FileManager {
         }
 
         boolean result = fileOrDirectory.delete();
-        if (!result) {
+        // One that is not there is as good as deleted.
+        if (!result && fileOrDirectory.exists()) {
             throw new IllegalStateException("Can't delete file or folder: " + fileOrDirectory.getAbsolutePath());
         }
     }

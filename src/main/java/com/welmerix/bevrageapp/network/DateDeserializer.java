@@ -37,7 +37,10 @@ public class DateDeserializer implements JsonDeserializer<Date> {
         Date date;
         for (SimpleDateFormat format : formats) {
             try {
-                date = format.parse(json.getAsString());
+                // The formats are shared by every thread that reads a response.
+                synchronized (format) {
+                    date = format.parse(json.getAsString());
+                }
                 return date;
             } catch (ParseException e) {
                 // format does not match, try the next one

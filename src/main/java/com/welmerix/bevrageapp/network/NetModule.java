@@ -74,9 +74,9 @@ public class NetModule {
     @Singleton
     OkHttpClient provideOkHttpClientServer(final UserManager userManager) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .connectTimeout(10000L, TimeUnit.SECONDS)
-                .writeTimeout(10000L, TimeUnit.SECONDS)
-                .readTimeout(10000L, TimeUnit.SECONDS);
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS);
 
         // BASIC keeps auth headers and token bodies out of the log
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();

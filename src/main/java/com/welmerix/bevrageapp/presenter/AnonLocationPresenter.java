@@ -169,6 +169,7 @@ public class AnonLocationPresenter implements Presenter {
     // The listener is cleared before pausing, so a late fix cannot start a lookup after cancel.
     locationController.setLocationListener(null);
     locationController.pauseUpdates();
+    Rx.unsubscribe(zipByLocationSubscription);
   }
 
   public void onDestroyView() {

@@ -142,6 +142,8 @@ public class NearbyLocationsPresenter implements Presenter {
 
         lastUpdate = System.currentTimeMillis();
 
+        // Only the latest area's stores may reach the map.
+        Rx.unsubscribe(locationSubscription);
         locationSubscription = serverService
                 .stores(offerId, latitude, longitude, radius, 100)
                 .subscribe(response -> {

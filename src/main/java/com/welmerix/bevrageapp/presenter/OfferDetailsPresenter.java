@@ -10,6 +10,7 @@ import com.welmerix.bevrageapp.network.service.ServerService;
 import com.welmerix.bevrageapp.util.Rx;
 import com.welmerix.bevrageapp.view.OfferDetailsView;
 
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -44,11 +45,11 @@ public class OfferDetailsPresenter implements Presenter {
 	}
 
 	public void toggleSavedState() {
-		// Any error is turned into false, so a failed toggle shows the offer as not saved.
+		// A failed toggle ends without a result, so the view and analytics keep the state as it was.
 		toggleSubscription = savedOffers.toggleSavedState(data)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io())
-				.onErrorReturn(throwable -> false)
+				.onErrorResumeNext(Observable.empty())
 				.subscribe(isSaved -> {
 					analyticsService.offerSaved(data, isSaved);
 					view.setSaved(isSaved);

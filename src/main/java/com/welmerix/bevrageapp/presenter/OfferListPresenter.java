@@ -90,8 +90,9 @@ public class OfferListPresenter extends BaseOffersPresenter<OfferListView> {
 
     private void fetchBanners() {
         // Keeps only banners whose category name matches ignoring case and whose subcategories
-        // contain the current one. Any error becomes an empty list, so offers are still shown.
-        serverService.categories()
+        // contain the current one. Any error becomes an empty list, so offers are still shown. The
+        // request is kept as the offers' one, which a new fetch or the view's end cancels.
+        offersSubscription = serverService.categories()
                 .map(response -> response.body().ads)
                 .flatMap(Observable::from)
                 .filter(banner -> selectedCategory.name.equalsIgnoreCase(banner.categories.name)

@@ -61,6 +61,7 @@ public class PaymentsTabPresenter implements Presenter {
 
     private void loadProfile() {
         view.startLoading();
+        Rx.unsubscribe(profileSubscription);
         // The request runs on the io scheduler, and results come back on the main thread because
         // they update the view.
         profileSubscription = serverService.getProfile()

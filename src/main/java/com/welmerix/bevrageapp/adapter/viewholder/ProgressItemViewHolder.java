@@ -16,8 +16,12 @@ public class ProgressItemViewHolder extends BindableViewHolder<OfferData> {
     public ProgressItemViewHolder(View view, boolean isLoadingError) {
         super(view);
         btnRetry = view.findViewById(R.id.btn_error);
-        view.findViewById(R.id.progress).setVisibility(isLoadingError ? View.GONE : View.VISIBLE);
-        view.findViewById(R.id.tv_error_text).setVisibility(isLoadingError ? View.VISIBLE : View.GONE);
+        setLoadingError(isLoadingError);
+    }
+
+    public void setLoadingError(boolean isLoadingError) {
+        itemView.findViewById(R.id.progress).setVisibility(isLoadingError ? View.GONE : View.VISIBLE);
+        itemView.findViewById(R.id.tv_error_text).setVisibility(isLoadingError ? View.VISIBLE : View.GONE);
         btnRetry.setVisibility(isLoadingError ? View.VISIBLE : View.GONE);
     }
 

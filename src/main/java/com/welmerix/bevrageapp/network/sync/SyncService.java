@@ -92,6 +92,8 @@ public class SyncService extends IntentService {
 
             if (resyncNeeded) {
                 resyncNeeded = false;
+                // The pass is over; the run below starts the next one.
+                inProgress = false;
                 // Runs again for requests that arrived meanwhile; any arriving during this pass
                 // set the flag anew.
                 doSyncAction();

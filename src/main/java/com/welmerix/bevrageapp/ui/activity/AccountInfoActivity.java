@@ -49,6 +49,7 @@ import javax.inject.Inject;
  */
 public class AccountInfoActivity extends ToolbarActivity implements AccountInfoView {
     private static final String KEY_USER_DATA = "userData";
+    private static final String KEY_PASSWORD_TOUCHED = "passwordTouched";
 
     @Inject AccountInfoPresenter presenter;
     @Inject UserManager userManager;
@@ -104,6 +105,16 @@ public class AccountInfoActivity extends ToolbarActivity implements AccountInfoV
     protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(KEY_USER_DATA, userData);
+        outState.putBoolean(KEY_PASSWORD_TOUCHED, passwordTouched);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(final Bundle savedInstanceState) {
+        // The fields' restored text and focus are no user interaction, so the mask or the typed
+        // password stays.
+        passwordTouched = true;
+        super.onRestoreInstanceState(savedInstanceState);
+        passwordTouched = savedInstanceState.getBoolean(KEY_PASSWORD_TOUCHED);
     }
 
     @Override

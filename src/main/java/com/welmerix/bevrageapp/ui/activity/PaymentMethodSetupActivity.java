@@ -71,7 +71,7 @@ public abstract class PaymentMethodSetupActivity<T extends PaymentMethodSetupVie
         ButterKnife.bind(this);
         // The change button is hidden unless the caller passes "allow_change_payment" as true. A
         // missing extra counts as false.
-        if (!getIntent().getBooleanExtra("allow_change_payment", false)) {
+        if (btnChangeMethod != null && !getIntent().getBooleanExtra("allow_change_payment", false)) {
             btnChangeMethod.setVisibility(View.GONE);
         }
         setupViews(userData);

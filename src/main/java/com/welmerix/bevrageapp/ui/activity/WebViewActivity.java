@@ -85,7 +85,7 @@ public class WebViewActivity extends ToolbarActivity {
                     if(response.isSuccessful()) {
                         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
-                        webView.loadData(response.body(), response.headers().get("Encoding"), null);
+                        webView.loadData(response.body(), "text/html; charset=utf-8", response.headers().get("Encoding"));
                     } else {
                         loadAsset();
                     }

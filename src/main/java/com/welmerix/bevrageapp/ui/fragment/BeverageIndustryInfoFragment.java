@@ -13,6 +13,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 import butterknife.OnEditorAction;
 
 import com.welmerix.bevrageapp.R;
@@ -60,6 +61,7 @@ public class BeverageIndustryInfoFragment extends AuthFragment {
     UserManager userManager;
     private Subscription saveSubscription;
     private Dialog progressDialog;
+    private Unbinder unbinder;
 
     /**
      * The user data is passed as a Parcelable argument so it survives fragment recreation. The key
@@ -95,7 +97,7 @@ public class BeverageIndustryInfoFragment extends AuthFragment {
         setLightStatusBarColor(true);
         View view = inflater.inflate(
             R.layout.fragment_beverage_industry_info, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         setupViews();
         return view;
@@ -217,6 +219,8 @@ public class BeverageIndustryInfoFragment extends AuthFragment {
         // A pending save is dropped when the view goes away, so its callbacks cannot touch views
         // or finish login afterwards.
         Rx.unsubscribe(saveSubscription);
+        Dialogs.hide(progressDialog);
+        unbinder.unbind();
         super.onDestroyView();
     }
 }

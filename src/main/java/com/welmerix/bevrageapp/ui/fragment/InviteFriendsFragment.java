@@ -122,8 +122,10 @@ public class InviteFriendsFragment extends HomeFragment implements InviteFriends
     public void onInvalidCode() {
         // Closing the error dialog makes the field editable again, so the user can correct the
         // code.
-        Dialogs.showSimpleDialog(getContext(), R.string.invite_friends_invalid_code)
-                .setOnDismissListener(d -> promoCodeField.setStateActive(true));
+        Dialog invalidDialog = Dialogs.showSimpleDialog(getContext(), R.string.invite_friends_invalid_code);
+        // No dialog shows once the screen is finishing.
+        if (invalidDialog != null)
+            invalidDialog.setOnDismissListener(d -> promoCodeField.setStateActive(true));
     }
 
     @Override

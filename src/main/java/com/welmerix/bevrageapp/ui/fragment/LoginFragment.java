@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 import butterknife.OnEditorAction;
 
 import com.welmerix.bevrageapp.R;
@@ -44,6 +45,7 @@ public class LoginFragment extends AuthFragment implements LoginView {
     @BindView(R.id.bev_toolbar) BevToolbar toolbar;
 
     private Dialog progressDialog;
+    private Unbinder unbinder;
 
     public static LoginFragment newInstance() {
         Bundle args = new Bundle();
@@ -66,7 +68,7 @@ public class LoginFragment extends AuthFragment implements LoginView {
 
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         // Binding must come before setupViews and onViewCreated, because both use the bound views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         setupViews();
 
@@ -139,6 +141,7 @@ public class LoginFragment extends AuthFragment implements LoginView {
     public void onDestroyView() {
         // The presenter is released before the superclass destroys the view.
         presenter.onDestroy();
+        unbinder.unbind();
         super.onDestroyView();
     }
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.welmerix.bevrageapp.Constants;
 import com.welmerix.bevrageapp.R;
@@ -125,6 +126,7 @@ public class OfferDetailsFragment extends BaseFragment implements OfferDetailsVi
     ShareFlowFactory shareFlowFactory;
 
     private Dialog shareProgressDialog;
+    private Unbinder unbinder;
 
     private OfferData offerData;
 
@@ -143,7 +145,7 @@ public class OfferDetailsFragment extends BaseFragment implements OfferDetailsVi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_offer_details, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // setupViews reads the bound fields, so it must follow bind. The presenter gets its data
         // only after the views are ready, because its callbacks write to them.
@@ -393,6 +395,7 @@ public class OfferDetailsFragment extends BaseFragment implements OfferDetailsVi
         // The presenter is paired with the view: it gets setData in onCreateView and onDestroy
         // here, before the base class tears the view down.
         presenter.onDestroy();
+        unbinder.unbind();
         super.onDestroyView();
     }
 }

@@ -183,7 +183,7 @@ public class SignUpFragment extends AuthFragment implements SignUpView {
         // Moves to the first still-visible field in form order, skipping any the presenter hid.
         // NEXT is consumed even if no later field is visible.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            etZipCode.clearFocus();
+            etEmail.clearFocus();
             if (etPassword.isShown())
                 etPassword.requestFocus();
             else if (etZipCode.isShown())

@@ -47,18 +47,19 @@ public abstract class AppearanceDetector {
     int newLastVisibleItem = findLastVisibleItemPosition();
 
     // Hidden positions are reported before newly shown ones. Example: a range of 2..5 moving to
-    // 4..7 hides 2 and 3, then shows 6 and 7.
-    for (int i = firstVisibleItem; i < newFirstVisibleItem; i++) {
+    // 4..7 hides 2 and 3, then shows 6 and 7; a jump from 2..5 to 10..13 hides 2..5 and shows
+    // 10..13, and nothing in between.
+    for (int i = firstVisibleItem; i < Math.min(newFirstVisibleItem, lastVisibleItem + 1); i++) {
       onItemHidden(i);
     }
-    for (int i = newLastVisibleItem + 1; i <= lastVisibleItem; i++) {
+    for (int i = Math.max(newLastVisibleItem + 1, firstVisibleItem); i <= lastVisibleItem; i++) {
       onItemHidden(i);
     }
 
-    for (int i = newFirstVisibleItem; i < firstVisibleItem; i++) {
+    for (int i = newFirstVisibleItem; i < Math.min(firstVisibleItem, newLastVisibleItem + 1); i++) {
       onItemShown(i);
     }
-    for (int i = lastVisibleItem + 1; i <= newLastVisibleItem; i++) {
+    for (int i = Math.max(lastVisibleItem + 1, newFirstVisibleItem); i <= newLastVisibleItem; i++) {
       onItemShown(i);
     }
 

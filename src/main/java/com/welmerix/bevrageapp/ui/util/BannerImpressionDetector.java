@@ -42,9 +42,9 @@ public abstract class BannerImpressionDetector {
   }
 
   private void onPageSelected(int position) {
+    // Cancels the previous page's pending count, so only the latest selection can report.
+    handler.removeCallbacks(counter);
     if (UIUtils.getVisiblePercent(viewPager, obscuringViews) > 50) {
-      // Cancels the previous page's pending count, so only the latest selection can report.
-      handler.removeCallbacks(counter);
       counter = () -> onImpression(position);
       handler.postDelayed(counter, impressionPeriodMillis);
     }

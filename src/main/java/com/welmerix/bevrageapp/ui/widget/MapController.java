@@ -246,7 +246,7 @@ public class MapController implements OnMapReadyCallback, GoogleMap.OnCameraChan
     }
 
     public void fitMarkersBounds(boolean animated) {
-        if (markers.size() == 0) {
+        if (map == null || markers.size() == 0) {
             return;
         }
 
@@ -267,6 +267,9 @@ public class MapController implements OnMapReadyCallback, GoogleMap.OnCameraChan
     }
 
     public void fitMarkersBoundsWithLocation(boolean animated) {
+        if (map == null || markers.size() == 0 && currentLocation == null) {
+            return;
+        }
         if (markers.size() == 0 && currentLocation != null) {
             moveCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 14), animated);
         } else {
@@ -300,13 +303,15 @@ public class MapController implements OnMapReadyCallback, GoogleMap.OnCameraChan
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
         if (sameCameraPosition(cameraPosition)) {
+            // A fit that left the camera in place is over too.
+            skipCameraUpdate = false;
             return;
         }
 
         currentCameraPosition = cameraPosition;
 
         // Set by the bounds-fitting methods so the camera listener is not told about that
-        // programmatic fit. The flag is cleared only by a change that passes the comparison above.
+        // programmatic fit. The next camera change clears it.
         if (skipCameraUpdate) {
             skipCameraUpdate = false;
             return;

@@ -183,7 +183,7 @@ public class NavBar extends FrameLayout {
     public void showLocationSwitch() {
         UIUtils.setTextWithCursorAtEnd(etZipCode, tvZipCode.getText().toString());
         etZipCode.requestFocus();
-        UIUtils.toggleKeyboard(getContext());
+        UIUtils.openKeyboard(getContext(), etZipCode);
         if (isCategoryMenuVisible) {
             hideCategorySwitch();
             locationMenu.postDelayed(this::showLocationSwitch, 250);

@@ -60,12 +60,11 @@ public class TutorialView extends AbsoluteLayout {
     }
 
     /**
-     * The 250 ms delay below equals the fade duration. Change both together.
+     * The view is hidden once the fade-out ends; a show() before that cancels the fade and so the
+     * hiding too.
      */
     public void hide() {
-        animate().setDuration(250).alpha(0).start();
-        // hide the view once the fade-out animation has finished
-        postDelayed(() -> setVisibility(GONE), 250);
+        animate().setDuration(250).alpha(0).withEndAction(() -> setVisibility(GONE)).start();
     }
 
     /**
