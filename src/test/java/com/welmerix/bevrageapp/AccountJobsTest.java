@@ -114,11 +114,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInFromIntroOpensHome() throws Exception {
-        AuthActivity auth = startAuth();
-        tapSpan(auth, R.id.tv_login);
-        await(auth, LoginFragment.class);
-        type(auth, R.id.et_email, "alex@example.com");
-        type(auth, R.id.et_password, "wrong-pass");
+        AuthActivity auth = openLogin("alex@example.com", "wrong-pass");
         click(auth, R.id.btn_sign_in);
         expectDialog(R.string.wrong_email_or_password);
         assertNull(shadowOf(auth).peekNextStartedActivity());
@@ -133,11 +129,7 @@ public class AccountJobsTest {
     // 1, rules: a server that takes the request and never answers
     @Test
     public void logInGivesUpOnAServerThatNeverAnswers() throws Exception {
-        AuthActivity auth = startAuth();
-        tapSpan(auth, R.id.tv_login);
-        await(auth, LoginFragment.class);
-        type(auth, R.id.et_email, "alex@example.com");
-        type(auth, R.id.et_password, "Passw0rd!");
+        AuthActivity auth = openLogin("alex@example.com", "Passw0rd!");
         try (Closeable stalled = Screens.stallServer()) {
             click(auth, R.id.btn_sign_in);
             Screens.await(() -> app().getString(R.string.unknown_error_try_again).equals(ShadowToast.getTextOfLatestToast()), 30000);
@@ -513,6 +505,16 @@ public class AccountJobsTest {
 
     private static AuthActivity startAuth() {
         return Robolectric.buildActivity(AuthActivity.class).setup().get();
+    }
+
+    /** From the intro to the login page, with the email and password typed in. */
+    private static AuthActivity openLogin(String email, String password) throws Exception {
+        AuthActivity auth = startAuth();
+        tapSpan(auth, R.id.tv_login);
+        await(auth, LoginFragment.class);
+        type(auth, R.id.et_email, email);
+        type(auth, R.id.et_password, password);
+        return auth;
     }
 
     /** From the intro through the login page to the reset page, with the email typed in. */

@@ -509,12 +509,8 @@ public class OffersJobsTest {
     // slip AppearanceDetector:71
     @Test
     public void offerImpressionsAfterAScrollAreOnlyForOffersSeenLongEnough() throws Exception {
-        serveMoreLagers(25);
-        Screens.login("alex@example.com", "Passw0rd!");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Screens.await(() -> offers(home).getOfferCount() == 32);
+        HomeActivity home = homeWith32Offers();
         RecyclerView list = (RecyclerView) page(home).getView().findViewById(R.id.recycler);
-        idle();
 
         // The user scrolls down to the end without stopping.
         for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
@@ -528,12 +524,8 @@ public class OffersJobsTest {
     // slip AppearanceDetector:58, rules: a fling's jump starts no impression for the offers flown past
     @Test
     public void offerImpressionsAfterAFlingSkipTheOffersFlownPast() throws Exception {
-        serveMoreLagers(25);
-        Screens.login("alex@example.com", "Passw0rd!");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Screens.await(() -> offers(home).getOfferCount() == 32);
+        HomeActivity home = homeWith32Offers();
         RecyclerView list = (RecyclerView) page(home).getView().findViewById(R.id.recycler);
-        idle();
 
         list.scrollBy(0, list.getHeight() * 3);
         idle();
@@ -542,6 +534,16 @@ public class OffersJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Alex's home screen, its list laid out with 25 more lagers than the stand-in data has. */
+    private static HomeActivity homeWith32Offers() throws Exception {
+        serveMoreLagers(25);
+        Screens.login("alex@example.com", "Passw0rd!");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.await(() -> offers(home).getOfferCount() == 32);
+        idle();
+        return home;
+    }
 
     private static void assertImpressionsOnlyForOffersOnScreen(HomeActivity home, RecyclerView list) {
         android.support.v7.widget.LinearLayoutManager manager = (android.support.v7.widget.LinearLayoutManager) list.getLayoutManager();
