@@ -206,6 +206,14 @@ public class Dialogs {
     }
 
     /**
+     * For the show methods' result, which is null when no dialog was shown because the screen is
+     * finishing; then there is nothing to listen to.
+     */
+    public static void setOnDismissListener(Dialog d, DialogInterface.OnDismissListener listener) {
+        if (d != null) d.setOnDismissListener(listener);
+    }
+
+    /**
      * Contexts that are not Activities are always treated as valid.
      */
     private static boolean isInvalidContext(Context context) {

@@ -195,10 +195,8 @@ public class FBController {
                                 // request reaches the callback only after that dialog is
                                 // dismissed.
                                 if (response.code() == 201) {
-                                    // No dialog shows once the activity is finishing.
-                                    Dialog infoDialog = Dialogs.showSimpleDialog(FBController.this.activity, R.string.fb_account_cannot_provide_info);
-                                    if (infoDialog != null)
-                                        infoDialog.setOnDismissListener(dialog -> fbLoginCallback.onProfileLoaded(fbData));
+                                    Dialogs.setOnDismissListener(Dialogs.showSimpleDialog(FBController.this.activity, R.string.fb_account_cannot_provide_info),
+                                            dialog -> fbLoginCallback.onProfileLoaded(fbData));
                                 } else {
                                     userManager.login(response.body());
                                     fbLoginCallback.onLogin();

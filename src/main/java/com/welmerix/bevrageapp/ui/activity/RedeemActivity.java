@@ -146,10 +146,8 @@ public class RedeemActivity extends ToolbarActivity implements RedeemView, BaseC
     @Override
     public void showRedeemLimitExceeded() {
         // Hitting the limit ends the flow: dismissing the message also closes this screen.
-        Dialog limitDialog = Dialogs.showSimpleDialog(this, R.string.too_many_on_premise_redeemed);
-        // No dialog shows once the screen is finishing.
-        if (limitDialog != null)
-            limitDialog.setOnDismissListener(dialog -> finish());
+        Dialogs.setOnDismissListener(Dialogs.showSimpleDialog(this, R.string.too_many_on_premise_redeemed),
+                dialog -> finish());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.welmerix.bevrageapp.ui.fragment;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -219,10 +218,8 @@ public class AnonLocationFragment extends AuthFragment implements AnonLocationVi
      */
     private void showErrorDialog(@StringRes int resId) {
         Dialogs.hide(progressDialog);
-        Dialog errorDialog = Dialogs.showSimpleDialog(getContext(), resId, R.drawable.ic_dialog_location);
-        // No dialog shows once the screen is finishing.
-        if (errorDialog != null)
-            errorDialog.setOnDismissListener((dlg) -> {
+        Dialogs.setOnDismissListener(Dialogs.showSimpleDialog(getContext(), resId, R.drawable.ic_dialog_location),
+                (dlg) -> {
                     editZipCode.requestFocus();
                     UIUtils.openKeyboard(getActivity(), editZipCode);
                 });

@@ -236,9 +236,7 @@ public class ChangePasswordFragment extends AuthFragment implements ChangePasswo
     public void showPasswordChangeSuccess() {
         // When the success dialog is dismissed, navigation returns to the entry keyed by
         // LoginFragment's simple class name.
-        Dialog successDialog = Dialogs.showSimpleDialog(getContext(), R.string.change_password_success, R.drawable.ic_dialog_check);
-        // No dialog shows once the screen is finishing.
-        if (successDialog != null)
-            successDialog.setOnDismissListener(d -> transactionCallback.backTo(LoginFragment.class.getSimpleName()));
+        Dialogs.setOnDismissListener(Dialogs.showSimpleDialog(getContext(), R.string.change_password_success, R.drawable.ic_dialog_check),
+                d -> transactionCallback.backTo(LoginFragment.class.getSimpleName()));
     }
 }

@@ -122,10 +122,8 @@ public class InviteFriendsFragment extends HomeFragment implements InviteFriends
     public void onInvalidCode() {
         // Closing the error dialog makes the field editable again, so the user can correct the
         // code.
-        Dialog invalidDialog = Dialogs.showSimpleDialog(getContext(), R.string.invite_friends_invalid_code);
-        // No dialog shows once the screen is finishing.
-        if (invalidDialog != null)
-            invalidDialog.setOnDismissListener(d -> promoCodeField.setStateActive(true));
+        Dialogs.setOnDismissListener(Dialogs.showSimpleDialog(getContext(), R.string.invite_friends_invalid_code),
+                d -> promoCodeField.setStateActive(true));
     }
 
     @Override
