@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -110,7 +109,7 @@ public class AccountJobsTest {
         System.clearProperty("facebook.profile");
     }
 
-    /* 1, 3: intro -> login */
+    /* intro -> login */
 
     @Test
     public void logInFromIntroOpensHome() throws Exception {
@@ -126,7 +125,7 @@ public class AccountJobsTest {
         assertTrue(auth.isFinishing());
     }
 
-    // 1, rules: a server that takes the request and never answers
+    // a server that takes the request and never answers
     @Test
     public void logInGivesUpOnAServerThatNeverAnswers() throws Exception {
         AuthActivity auth = openLogin("alex@example.com", "Passw0rd!");
@@ -137,7 +136,7 @@ public class AccountJobsTest {
         assertFalse(app().userManager.checkToken());
     }
 
-    /* 2: sign up with email */
+    /* sign up with email */
 
     @Test
     public void signUpSavesIndustryInfoAndOpensHome() throws Exception {
@@ -187,7 +186,7 @@ public class AccountJobsTest {
         assertTrue(app().userManager.checkToken());
     }
 
-    /* 4: Facebook */
+    /* Facebook */
 
     @Test
     public void facebookMemberLogsInFromIntro() throws Exception {
@@ -241,7 +240,7 @@ public class AccountJobsTest {
         assertTrue(prefs().getString("birthDate", "").startsWith("1980-07-04"));
     }
 
-    /* 5: reset password */
+    /* reset password */
 
     @Test
     public void resetPasswordThenLogInWithTheNewOne() throws Exception {
@@ -293,7 +292,7 @@ public class AccountJobsTest {
         await(auth, LoginFragment.class);
     }
 
-    /* 6: browse anonymously */
+    /* browse anonymously */
 
     @Test
     public void browseAnonymouslyWithTypedZip() throws Exception {
@@ -329,7 +328,7 @@ public class AccountJobsTest {
         expectDialog(R.string.age_confirm_error_entered_invalid_zip);
 
         // Location: a fix in downtown Chicago gives its zip.
-        shadowOf((Application) app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -343,7 +342,7 @@ public class AccountJobsTest {
         assertTrue(app().userManager.checkAnonLogin());
     }
 
-    /* 7: log out */
+    /* log out */
 
     @Test
     public void logOutFromSettings() throws Exception {
@@ -368,7 +367,7 @@ public class AccountJobsTest {
         assertAuthAfterLogout(logout);
     }
 
-    /* 8: deep links and shortcuts */
+    /* deep links and shortcuts */
 
     @Test
     public void shortcutLinkForNewUserIsReplayedAfterLogin() throws Exception {
@@ -433,7 +432,7 @@ public class AccountJobsTest {
         assertEquals("", prefs().getString("referral_code_for_next_sign_up", ""));
     }
 
-    /* 9: API URL */
+    /* API URL */
 
     @Test
     public void customApiUrlIsStoredLogsOutAndIsUsedAfterRestart() throws Exception {
@@ -477,7 +476,7 @@ public class AccountJobsTest {
         }
     }
 
-    /* 10: app-open upkeep */
+    /* app-open upkeep */
 
     @Test
     public void eachSessionStartWhileLoggedInSendsAppOpen() throws Exception {

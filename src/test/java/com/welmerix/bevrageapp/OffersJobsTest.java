@@ -89,7 +89,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home and offers jobs (issue 7), each started from its screen against the stand-in server. */
+/** Home and offers jobs, each started from its screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersJobsTest {
 
@@ -114,7 +114,6 @@ public class OffersJobsTest {
         System.setOut(systemOut);
     }
 
-    // 1
     @Test
     public void homeShellShowsPagesAndForwardsResultsBackAndIntents() throws Exception {
         Screens.login("alex@example.com", "Passw0rd!");
@@ -162,7 +161,6 @@ public class OffersJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    // 2
     @Test
     public void browseOffersForMyZip() throws Exception {
         Screens.login("alex@example.com", "Passw0rd!");
@@ -202,7 +200,7 @@ public class OffersJobsTest {
         assertEquals(108, (int) offers(home).getItem(1).id);
     }
 
-    // 2, banners
+    // banners
     @Test
     public void bannerTapsOpenWhatTheirTypeNames() throws Exception {
         Screens.login("alex@example.com", "Passw0rd!");
@@ -243,7 +241,6 @@ public class OffersJobsTest {
         assertTrue(page(home) instanceof InviteFriendsFragment);
     }
 
-    // 3
     @Test
     public void subcategoryOffersArePagedAsTheListScrolls() throws Exception {
         serveMoreLagers(25);
@@ -271,7 +268,6 @@ public class OffersJobsTest {
         assertEquals("Lager", details.getStringExtra("subcategory_name"));
     }
 
-    // 4
     @Test
     public void offerDetailsOpenFromListDeepLinkAndCategoryPages() throws Exception {
         serveMoreLagers(25);
@@ -316,7 +312,7 @@ public class OffersJobsTest {
         assertTrue(requested("GET /api/Offers?postalCode=78701&category=Beer;Lager&skip=20&count=20&queryLocations=true"));
     }
 
-    // 4, rules: a failed next page offers a retry, which loads it once the server answers again
+    // a failed next page offers a retry, which loads it once the server answers again
     @Test
     public void offerDetailsNextPageErrorOffersRetry() throws Exception {
         serveMoreLagers(25);
@@ -346,7 +342,6 @@ public class OffersJobsTest {
         Screens.await(() -> pager.getAdapter().getCount() == 30);
     }
 
-    // 4, rules
     @Test
     public void offerDetailsReportMissingOffersAndStoresOutOfReach() throws Exception {
         Screens.login("jamie@example.com", "Cheers123");
@@ -362,7 +357,6 @@ public class OffersJobsTest {
         assertFalse(currentPage(noStores).getView().findViewById(R.id.view_locations).isEnabled());
     }
 
-    // 5
     @Test
     public void nearbyStoresShowOnTheMapAndGiveDirections() throws Exception {
         Screens.login("alex@example.com", "Passw0rd!");
@@ -388,7 +382,6 @@ public class OffersJobsTest {
         assertTrue(directions.getDataString(), directions.getDataString().contains("30.2686"));
     }
 
-    // 6
     @Test
     public void inviteFriendsSharesTheReferralAndChangesThePromoCode() throws Exception {
         Screens.login("alex@example.com", "Passw0rd!");
@@ -406,7 +399,6 @@ public class OffersJobsTest {
         assertTrue(requested("POST /api/Member/PromoCode -> 200"));
     }
 
-    // 6, rules
     @Test
     public void promoCodeChangeReportsInvalidTakenAndLimitReached() throws Exception {
         Screens.login("sam@example.com", "Sam12345");
@@ -425,7 +417,6 @@ public class OffersJobsTest {
         assertEquals("SAMSAVES", app().userManager.getPromoCode());
     }
 
-    // 7
     @Test
     public void sharingAnOfferReportsTheChosenApp() throws Exception {
         Screens.login("alex@example.com", "Passw0rd!");
@@ -448,7 +439,6 @@ public class OffersJobsTest {
         assertTrue(events("Shared Offer").get(0).contains("CouponID=101"));
     }
 
-    // 8
     @Test
     public void inboxMarksCampaignsReadAndOpensCreatives() throws Exception {
         File creative = File.createTempFile("creative", ".html");
@@ -485,7 +475,6 @@ public class OffersJobsTest {
         Screens.await(() -> unread(indicator) == 0);
     }
 
-    // 9
     @Test
     public void settingsLeadToAccountSupportAndLogOut() throws Exception {
         Screens.login("alex@example.com", "Passw0rd!");
@@ -506,7 +495,6 @@ public class OffersJobsTest {
         assertEquals(LogoutActivity.class.getName(), Screens.awaitNextActivity(home).getComponent().getClassName());
     }
 
-    // slip AppearanceDetector:71
     @Test
     public void offerImpressionsAfterAScrollAreOnlyForOffersSeenLongEnough() throws Exception {
         HomeActivity home = homeWith32Offers();
@@ -521,7 +509,7 @@ public class OffersJobsTest {
         assertImpressionsOnlyForOffersOnScreen(home, list);
     }
 
-    // slip AppearanceDetector:58, rules: a fling's jump starts no impression for the offers flown past
+    // a fling's jump starts no impression for the offers flown past
     @Test
     public void offerImpressionsAfterAFlingSkipTheOffersFlownPast() throws Exception {
         HomeActivity home = homeWith32Offers();

@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsJobsTest {
 
-    /* Jobs */
+    /* Payments tab, payout setup, payment history, account info and support */
 
     @Test
     public void paymentsTabShowsTotalsAndReloadsAfterSetup() throws Exception {
@@ -228,7 +228,7 @@ public class PaymentsJobsTest {
                 shadowOf(support).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /* Rules, branches and error paths */
+    /* Fallbacks, guests, input errors, offline and empty states, and recreated screens */
 
     @Test
     public void supportPagesComeFromServerOrFallBackToAsset() throws Exception {

@@ -52,7 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -350,7 +349,7 @@ public class RedeemJobsTest {
         Activity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         SurfaceView surface = (SurfaceView) ((ViewGroup) scan.findViewById(R.id.preview)).getChildAt(0);
-        ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder().emitSurfaceChanged(0, 640, 480);
+        shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(0, 640, 480);
         return scan;
     }
 
@@ -358,7 +357,7 @@ public class RedeemJobsTest {
     private static RedeemActivity openSnap(Intent intent) {
         RedeemActivity redeem = Robolectric.buildActivity(RedeemActivity.class, intent).setup().get();
         SurfaceView surface = (SurfaceView) ((ViewGroup) redeem.findViewById(R.id.container)).getChildAt(0);
-        ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder().emitSurfaceChanged(0, 480, 640);
+        shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(0, 480, 640);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         return redeem;
     }
