@@ -218,14 +218,14 @@ public class ServerService extends BaseService {
 
     /* Targets of the function classes in this package */
 
-    static Object _lambda$uploadReceiptImages$6(Response response) {
+    static Object bodyOrThrow(Response response) {
         if (!response.isSuccessful()) {
             throw new HttpException(response);
         }
         return response.body();
     }
 
-    static Observable _lambda$validateZip$7(ServerService service, Observable source) {
+    static Observable wrapRequest(ServerService service, Observable source) {
         return service.request(source);
     }
 
@@ -233,16 +233,12 @@ public class ServerService extends BaseService {
      * Null for a non-2xx response. The zip is the one asked for; the server's zip wins when it
      * sends one.
      */
-    static Object _lambda$validateZip$8(String zip, Response response) {
+    static Object toZipCode(String zip, Response response) {
         ZipValidationResponse body = (ZipValidationResponse) response.body();
         if (!response.isSuccessful() || body == null) {
             return null;
         }
         String value = body.postalCode == null || body.postalCode.isEmpty() ? zip : body.postalCode;
         return new ZipCode(value, body.isValid, body.isAllowedState);
-    }
-
-    static Object _lambda$validateZip$9(String zip, Response response) {
-        return _lambda$validateZip$8(zip, response);
     }
 }

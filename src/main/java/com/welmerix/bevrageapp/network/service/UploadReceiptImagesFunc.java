@@ -19,6 +19,6 @@ final class UploadReceiptImagesFunc implements Func1 {
 
     @Override
     public Object call(Object response) {
-        return ServerService._lambda$uploadReceiptImages$6((Response) response);
+        return ServerService.bodyOrThrow((Response) response);
     }
 }

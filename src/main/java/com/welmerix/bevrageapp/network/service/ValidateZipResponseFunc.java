@@ -5,22 +5,22 @@ import retrofit2.Response;
 import rx.functions.Func1;
 
 /**
- * Carries zipPath, so getInstance builds a fresh object each call instead of sharing one.
+ * Carries zip, so getInstance builds a fresh object each call instead of sharing one.
  */
 final class ValidateZipResponseFunc implements Func1 {
 
-    public static Func1 getInstance(String zipPath) {
-        return new ValidateZipResponseFunc(zipPath);
+    public static Func1 getInstance(String zip) {
+        return new ValidateZipResponseFunc(zip);
     }
 
-    private final String zipPath;
+    private final String zip;
 
-    private ValidateZipResponseFunc(String zipPath) {
-        this.zipPath = zipPath;
+    private ValidateZipResponseFunc(String zip) {
+        this.zip = zip;
     }
 
     @Override
     public Object call(Object response) {
-        return ServerService._lambda$validateZip$8(zipPath, (Response) response);
+        return ServerService.toZipCode(zip, (Response) response);
     }
 }

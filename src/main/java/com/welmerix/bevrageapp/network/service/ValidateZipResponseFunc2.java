@@ -5,22 +5,22 @@ import retrofit2.Response;
 import rx.functions.Func1;
 
 /**
- * Carries zipPath per instance and hands it with the Response to _lambda$validateZip$9.
+ * Carries zip per instance and hands it with the Response to toZipCode.
  */
 final class ValidateZipResponseFunc2 implements Func1 {
 
-    public static Func1 getInstance(String zipPath) {
-        return new ValidateZipResponseFunc2(zipPath);
+    public static Func1 getInstance(String zip) {
+        return new ValidateZipResponseFunc2(zip);
     }
 
-    private final String zipPath;
+    private final String zip;
 
-    private ValidateZipResponseFunc2(String zipPath) {
-        this.zipPath = zipPath;
+    private ValidateZipResponseFunc2(String zip) {
+        this.zip = zip;
     }
 
     @Override
     public Object call(Object response) {
-        return ServerService._lambda$validateZip$9(zipPath, (Response) response);
+        return ServerService.toZipCode(zip, (Response) response);
     }
 }

@@ -19,6 +19,6 @@ final class ValidateZipTransformer implements Observable.Transformer {
      */
     @Override
     public Object call(Object source) {
-        return ServerService._lambda$validateZip$7(service, (Observable) source);
+        return ServerService.wrapRequest(service, (Observable) source);
     }
 }
