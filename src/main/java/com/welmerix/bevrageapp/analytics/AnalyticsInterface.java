@@ -20,7 +20,7 @@ public interface AnalyticsInterface {
 	void init();
 	void appInit(UserManager userManager);
 	void sessionStart(boolean firstLaunch);
-	void userRegistered(@NonNull UserData userData, boolean producedAllAttributess);
+	void userRegistered(@NonNull UserData userData, boolean promoCodeUsed);
 	void userUpdateProfile(@NonNull UserData userData);
 	void userLoggedIn(@NonNull UserData userData);
 	void userLoggedOut();
@@ -30,14 +30,14 @@ public interface AnalyticsInterface {
 	void pageSelected(@NonNull HomePage page);
 	void categoryViewed(@NonNull Category category, @NonNull Subcategory subcategory);
 	void offerViewed(@NonNull OfferData offerData);
-	void offerSubmitted(List<OfferData> offerDataList, boolean isShopping, boolean isPhoto);
+	void offerSubmitted(List<OfferData> offerDataList, boolean referralCodeUsed, boolean successful);
 	void savedOfferSelected(@NonNull OfferData offerData);
 	void savedOfferUnselected(@NonNull OfferData offerData);
 	void savedSelectionCleared();
 	void savedOfferSwiped(@NonNull OfferData offerData);
-	void redemptionStarted(String barcode);
+	void redemptionStarted(String source);
 	void redeemSavedClicked(@NonNull List<OfferData> offers);
-	void offerSaved(@NonNull OfferData offerData, boolean isRedeemable);
+	void offerSaved(@NonNull OfferData offerData, boolean saved);
 	void offerClicked(@NonNull OfferData offerData);
 	void offerImpression(@NonNull OfferData offerData, boolean isFeatured);
 	void featuredOfferClicked(@NonNull OfferData offerData);

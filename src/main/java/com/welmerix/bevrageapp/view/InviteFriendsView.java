@@ -16,9 +16,9 @@ public interface InviteFriendsView {
     /**
      * Update referral invite message
      *
-     * @param string referral invite message
+     * @param message referral invite message
      */
-    void setReferralMessage(String string);
+    void setReferralMessage(String message);
 
     /**
      * Set loading state
@@ -40,10 +40,10 @@ public interface InviteFriendsView {
     /**
      * Change state of referral code field state from non-editable to editable
      *
-     * @param visible     should field be visible
-     * @param canBeVoided should field be voided
+     * @param active              should field be editable
+     * @param allowKeyboardToggle should the keyboard be opened or hidden with it
      */
-    void setPromoFieldStateActive(boolean visible, boolean canBeVoided);
+    void setPromoFieldStateActive(boolean active, boolean allowKeyboardToggle);
 
     /**
      * Show progress on referral code save button

@@ -14,11 +14,11 @@ public interface OfferDetailsPagerView {
     /**
      * Called when details for current offer and surrounding loaded
      * @param offers offers list for ViewPager
-     * @param hasPreviousOffers has previous page
      * @param hasMoreOffers has next page
-     * @param offer current offer position
+     * @param hasPreviousOffers has previous page
+     * @param selectedOfferPosition current offer position
      */
-    void onDetailsLoaded(List<OfferData> offers, boolean hasPreviousOffers, boolean hasMoreOffers, int offer);
+    void onDetailsLoaded(List<OfferData> offers, boolean hasMoreOffers, boolean hasPreviousOffers, int selectedOfferPosition);
 
     /**
      * Called when current offer was already redeemed

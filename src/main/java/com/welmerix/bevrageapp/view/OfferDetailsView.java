@@ -6,18 +6,18 @@ import java.util.Date;
 
 /**
  * Contract for a single offer screen. Redemption goes through showRedemptionOptionsDialog first,
- * so that only the available options are offered. openRedemption then carries the transaction ID
- * generated for that redemption. onUpdateRemainingDate takes counts as double, so 3 of 10
- * redemptions arrives as 3.0 and 10.0. isFragmentVisible tells callers whether the user can
+ * so that only the available options are offered. openRedemption then carries the ID of the offer
+ * as first shown. onUpdateRemainingDate takes the days and hours left as doubles, so 36 hours left
+ * arrives as 1.5 and 36.0. isFragmentVisible tells callers whether the user can
  * currently see this page.
  */
 public interface OfferDetailsView {
     /**
      * Open offer redemption
      * @param offerData Current offer info
-     * @param transactionID Generated transaction ID, used for offer redemption
+     * @param originalOfferId ID of the offer as first shown, used for offer redemption
      */
-    void openRedemption(OfferData offerData, String transactionID);
+    void openRedemption(OfferData offerData, String originalOfferId);
 
     /**
      * Open locations list for current offer
@@ -69,10 +69,10 @@ public interface OfferDetailsView {
     /**
      * Update redemption screen
      * @param expirationDate Offer end date
-     * @param redeemedCount Number of redemptions for current offer
-     * @param maxTotalRedeemed Maximal number of redemptions for current offer
+     * @param remainingDays Days left until the end date
+     * @param remainingHours Hours left until the end date
      */
-    void onUpdateRemainingDate(Date expirationDate, double redeemedCount, double maxTotalRedeemed);
+    void onUpdateRemainingDate(Date expirationDate, double remainingDays, double remainingHours);
 
     /**
      * Check that offer details fragment is visible to user

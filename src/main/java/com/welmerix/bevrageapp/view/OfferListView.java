@@ -12,12 +12,12 @@ import java.util.List;
 public interface OfferListView extends OffersView {
     /**
      * Open offer details for clicked item
-     * @param offerId Current offer Record ID
+     * @param totalOffersCount Total number of offers in the list
      * @param position Position of offer in list. Used to notify offer list that user has reached end of list and new data should be loaded
-     * @param categoryID Parent category Record ID
      * @param categoryName Parent category name
+     * @param subcategoryName Parent subcategory name
      */
-    void openOffer(int offerId, int position, String categoryID, String categoryName);
+    void openOffer(int totalOffersCount, int position, String categoryName, String subcategoryName);
 
     /**
      * Interface method that notify view with event that new offers has been loaded

@@ -63,10 +63,10 @@ public interface OffersView {
     /**
      * Notify view that loading offers finished with result
      *
-     * @param data           List of offers to show
-     * @param sliderContents List of banners
+     * @param banners List of banners
+     * @param offers  List of offers to show
      */
-    void onOffersLoaded(List<OfferData> data, List<OfferData> sliderContents);
+    void onOffersLoaded(List<OfferData> banners, List<OfferData> offers);
 
     /**
      * Open internal app section

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public interface RedeemView {
     /**
      * Update state of flash button
-     * @param flashAvailable true - flash available
+     * @param flashEnabled true - flash on
      */
-    void updateFlashButton(boolean flashAvailable);
+    void updateFlashButton(boolean flashEnabled);
 
     /**
      * Update state of flash on UI
@@ -57,10 +57,10 @@ public interface RedeemView {
 
     /**
      * Show screen with photo preview for transaction
-     * @param rotation rotation degree
+     * @param photoCount number of saved photos
      * @param savedFilePath saved file location
      */
-    void showPreview(int rotation, String savedFilePath);
+    void showPreview(int photoCount, String savedFilePath);
 
     /**
      * Take a picture again from camera

@@ -2,14 +2,14 @@ package com.welmerix.bevrageapp.view;
 
 /**
  * Contract for requesting a password recovery code. Email errors are split into empty, malformed
- * and unknown address. Accounts created through Facebook are refused with their own message. type
+ * and unknown address. Accounts created through Facebook are refused with their own message. email
  * is passed on to the change password screen.
  */
 public interface ResetPasswordView {
     /**
      * Open Change password screen to provide recovery code and new password
      */
-    void onOpenChangePasswordPage(String type);
+    void onOpenChangePasswordPage(String email);
 
     /**
      * Show progress bar

@@ -128,7 +128,7 @@ public interface SignUpView {
     /**
      * Close activity and open main screen, that determined by login result
      */
-    void onLoginFinish(boolean success, UserData userData);
+    void onLoginFinish(boolean isBeverageProfessional, UserData userData);
 
     /**
      * Show error message in case when server can't proceed request because of the internal problems
