@@ -20,15 +20,15 @@ public class CategoriesAdapter extends BaseAdapter<Category, CategoryItemViewHol
     }
 
     @Override
-    public CategoryItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CategoryItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final View view = getLayoutInflater().inflate(R.layout.category_item_view, viewGroup, false);
         return new CategoryItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(CategoryItemViewHolder viewHolder, int i) {
-        super.onBindViewHolder(viewHolder, i);
-        viewHolder.bind(data.get(i), i == checkedPosition);
+    public void onBindViewHolder(CategoryItemViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
+        viewHolder.bind(data.get(position), position == checkedPosition);
     }
 
     public void setChecked(int position) {

@@ -81,18 +81,18 @@ public class SavedOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// For example, adapter position 3 is viewModel position 2.
-		final int adapterPosition = position - 1;
+		final int viewModelPosition = position - 1;
 
 		switch (getItemViewType(position)) {
 			case TYPE_SECTION:
-				((CommonSectionHolder) holder).bind(viewModel.getSectionNameAtPosition(adapterPosition));
+				((CommonSectionHolder) holder).bind(viewModel.getSectionNameAtPosition(viewModelPosition));
 				break;
 
 			case TYPE_ITEM:
-				final OfferData offer = viewModel.getItem(adapterPosition);
+				final OfferData offer = viewModel.getItem(viewModelPosition);
 				boolean selected = selectedIds.contains(offer.id);
 				// A null at the next viewModel position marks this offer as the last in its group.
-				final boolean last = viewModel.getItem(adapterPosition + 1) == null;
+				final boolean last = viewModel.getItem(viewModelPosition + 1) == null;
 
 				final SavedOfferViewHolder savedOfferViewHolder = (SavedOfferViewHolder) holder;
 				savedOfferViewHolder.bind(offer, selected, last, view -> {
@@ -285,10 +285,10 @@ public class SavedOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		// passed on can differ in length.
 		for (OfferData offerData : selectedOffers) {
 			if (selectedIds.contains(offerData.id)) {
-				RedemptionOption selectedOption = viewModel.getOriginalOption(offerData.id);
+				RedemptionOption originalOption = viewModel.getOriginalOption(offerData.id);
 				// The original option's associated offer id is sent when one exists. Otherwise the
 				// offer's own id is sent.
-				originalOfferIds.add(String.valueOf(selectedOption == null ? offerData.id : selectedOption.associatedOfferId));
+				originalOfferIds.add(String.valueOf(originalOption == null ? offerData.id : originalOption.associatedOfferId));
 			}
 		}
 

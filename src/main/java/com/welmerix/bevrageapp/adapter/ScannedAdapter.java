@@ -75,11 +75,10 @@ public class ScannedAdapter extends RecyclerView.Adapter<ScannedViewHolder> {
 				OfferData offerData = offerDataList.get(i);
 				if (offerData.upCs != null && !offerData.upCs.isEmpty()) {
 					if (offerData.upCs.contains(code)) {
-						OfferData offer = offerDataList.get(i);
 						// Only the first offer that contains the code moves to the front. Other
 						// offers that match stay in place but still show as checked when bound.
 						offerDataList.remove(i);
-						offerDataList.add(0, offer);
+						offerDataList.add(0, offerData);
 						notifyDataSetChanged();
 						break;
 					}

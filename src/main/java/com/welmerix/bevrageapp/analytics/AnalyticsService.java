@@ -189,8 +189,8 @@ public class AnalyticsService implements AnalyticsInterface {
      * reaches the caller.
      */
     private void allServices(ServiceAction action) {
-        for (AnalyticsInterface i : services.values()) {
-            action.perform(i);
+        for (AnalyticsInterface service : services.values()) {
+            action.perform(service);
         }
     }
 

@@ -313,9 +313,9 @@ class AppsFlyerService implements AnalyticsInterface {
 	}
 
 	@Override
-	public void redemptionStarted(String eventName) {
+	public void redemptionStarted(String source) {
 		Map<String, Object> params = new ArrayMap<>();
-		params.put("Source", eventName);
+		params.put("Source", source);
 		AppsFlyerLib.getInstance().trackEvent(context, EVENT_REDEMPTION_STARTED, params);
 	}
 

@@ -27,8 +27,8 @@ class LocalyticsService implements AnalyticsInterface {
     }
 
     @Override
-    public void appInit(UserManager service) {
-        String email = service.getEmail();
+    public void appInit(UserManager userManager) {
+        String email = userManager.getEmail();
         // The customer id is the upper-cased email, so the same address typed in different case
         // maps to one id. setCustomerData applies the same transformation; if the two differ, one
         // user gets two ids.
@@ -125,11 +125,11 @@ class LocalyticsService implements AnalyticsInterface {
      * An empty list tags nothing.
      */
     @Override
-    public void offerSubmitted(List<OfferData> offer, boolean referralCodeUsed, boolean success) {
+    public void offerSubmitted(List<OfferData> offers, boolean referralCodeUsed, boolean success) {
         String submissionSuccess = success ? "Successful" : "Unsuccessful";
         String codeUsed = referralCodeUsed ? "Code Used" : "No Code Used";
 
-        for (OfferData data : offer) {
+        for (OfferData data : offers) {
             Map<String, String> event = getOfferExtra(data);
             event.put("Success Status", submissionSuccess);
             event.put("Referral Code Used", codeUsed);

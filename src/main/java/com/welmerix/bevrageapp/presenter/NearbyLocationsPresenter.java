@@ -4,7 +4,6 @@ import com.welmerix.bevrageapp.entity.RetailStoreLocation;
 import com.welmerix.bevrageapp.manager.NetworkManager;
 import com.welmerix.bevrageapp.manager.UserManager;
 import com.welmerix.bevrageapp.network.exceptions.NoInternetException;
-import com.welmerix.bevrageapp.network.response.RetailStoreLocationsResponse;
 import com.welmerix.bevrageapp.network.service.ServerService;
 import com.welmerix.bevrageapp.ui.widget.MapController;
 import com.welmerix.bevrageapp.util.LocationController;
@@ -105,7 +104,7 @@ public class NearbyLocationsPresenter implements Presenter {
                     mapController.setGesturesEnabled(true);
                 })
                 .subscribe(response -> {
-                    locations = ((RetailStoreLocationsResponse) response.body()).locations;
+                    locations = response.body().locations;
 
                     if (locations.size() == 0) {
                         view.onStoresNotFound();
@@ -149,7 +148,7 @@ public class NearbyLocationsPresenter implements Presenter {
                 .subscribe(response -> {
                     // Replaces the list that marker clicks are looked up in, so it always matches
                     // the markers on screen.
-                    locations = ((RetailStoreLocationsResponse) response.body()).locations;
+                    locations = response.body().locations;
                     mapController.setMarkers(LocationUtils.convertToMarkers(locations));
                 }, error -> {
                     if (error instanceof NoInternetException) {

@@ -56,8 +56,7 @@ public class OfferDetailsPagerPresenter implements Presenter {
     public void fetchOfferList(final int selectedIndex) {
         // Aligns the request to the page containing selectedIndex, e.g. index 45 gives offset 40,
         // index 7 gives offset 0.
-        int offset = selectedIndex + 1 > ITEMS_PER_PAGE ? selectedIndex - selectedIndex % ITEMS_PER_PAGE : 0;
-        final int paginationOffset = offset;
+        final int paginationOffset = selectedIndex + 1 > ITEMS_PER_PAGE ? selectedIndex - selectedIndex % ITEMS_PER_PAGE : 0;
 
         offersSubscription = fetchOffersObservable(paginationOffset)
             .subscribe(offersResponseResponse -> {
@@ -138,7 +137,7 @@ public class OfferDetailsPagerPresenter implements Presenter {
 
     public void loadNextOffers() {
         nextOffersSubscription = fetchOffersObservable(lastDetailsIndex)
-            .doOnEach(response -> {
+            .doOnEach(notification -> {
                 isLoadingNext = false;
             })
             .subscribe(offersResponse -> {
@@ -159,7 +158,7 @@ public class OfferDetailsPagerPresenter implements Presenter {
         if (offset < 0) offset = 0;
 
         prevOffersSubscription = fetchOffersObservable(offset)
-            .doOnEach(response -> {
+            .doOnEach(notification -> {
                 isLoadingPrev = false;
             })
             .subscribe(offersResponse -> {

@@ -147,9 +147,9 @@ public class OfferDetailsPresenter implements Presenter {
 		if (data != null) {
 			// This is milliseconds until the end date, negative once it has passed. For example,
 			// 36 hours left is 129,600,000 ms, which gives 1.5 days and 36.0 hours.
-			long endDateTime = data.endDate.getTime() - System.currentTimeMillis();
-			double remainingDays = endDateTime / (1000.0 * 60 * 60 * 24);
-			double remainingHours = endDateTime / (1000.0 * 60 * 60);
+			long remainingMillis = data.endDate.getTime() - System.currentTimeMillis();
+			double remainingDays = remainingMillis / (1000.0 * 60 * 60 * 24);
+			double remainingHours = remainingMillis / (1000.0 * 60 * 60);
 			view.onUpdateRemainingDate(data.endDate, remainingDays, remainingHours);
 		}
 	}

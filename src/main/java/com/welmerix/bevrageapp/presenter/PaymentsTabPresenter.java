@@ -4,7 +4,6 @@ import com.welmerix.bevrageapp.entity.UserData;
 import com.welmerix.bevrageapp.manager.NetworkManager;
 import com.welmerix.bevrageapp.manager.UserManager;
 import com.welmerix.bevrageapp.network.exceptions.NoInternetException;
-import com.welmerix.bevrageapp.network.response.UserDataResponse;
 import com.welmerix.bevrageapp.network.service.ServerService;
 import com.welmerix.bevrageapp.util.Rx;
 import com.welmerix.bevrageapp.view.PaymentsTabView;
@@ -69,7 +68,7 @@ public class PaymentsTabPresenter implements Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                             if (response.isSuccessful()) {
-                                final UserData profile = ((UserDataResponse) response.body()).userData;
+                                final UserData profile = response.body().userData;
                                 // A profile with an UNKNOWN payment method goes to method
                                 // selection. Any other value shows the dashboard.
                                 if (profile.getPaymentMethod() == UserData.PaymentMethod.UNKNOWN) {

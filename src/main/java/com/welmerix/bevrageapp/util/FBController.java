@@ -162,12 +162,12 @@ public class FBController {
         }
     }
 
-    private void showError(int resIs) {
+    private void showError(int resId) {
         // Logs out so the next signIn starts a fresh Facebook login.
         signOutFb();
         hideProgressDialog();
 
-        Dialogs.showSimpleDialog(activity, resIs);
+        Dialogs.showSimpleDialog(activity, resId);
     }
 
     final void loginFB(FBProfile profile) throws ParseException {

@@ -39,21 +39,21 @@ public class OfferItemViewHolder extends BaseOfferViewHolder {
                 .load(offer.thumbnailImage)
                 .into(ivOfferIcon);
 
-        String text1 = offer.getProduct();
-        String text2 = offer.brand;
+        String nameText = offer.getProduct();
+        String brandText = offer.brand;
 
         // Brand-first fallback: with no brand, the product moves to the brand line and the name
         // line is hidden. For example, brand "" and product "X" shows only "X", in tvOfferBrand.
-        if (Utils.isEmpty(text2)) {
-            text2 = text1;
-            text1 = null;
+        if (Utils.isEmpty(brandText)) {
+            brandText = nameText;
+            nameText = null;
         }
 
-        tvOfferName.setText(text1);
-        tvOfferName.setVisibility(Utils.isEmpty(text1) ? View.GONE : View.VISIBLE);
+        tvOfferName.setText(nameText);
+        tvOfferName.setVisibility(Utils.isEmpty(nameText) ? View.GONE : View.VISIBLE);
 
-        tvOfferBrand.setText(text2);
-        tvOfferBrand.setVisibility(Utils.isEmpty(text2) ? View.GONE : View.VISIBLE);
+        tvOfferBrand.setText(brandText);
+        tvOfferBrand.setVisibility(Utils.isEmpty(brandText) ? View.GONE : View.VISIBLE);
 
         // tvSaveAmount is optional in the layout, so it can be null and is only filled when
         // present.

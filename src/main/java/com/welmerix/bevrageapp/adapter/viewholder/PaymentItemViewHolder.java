@@ -36,31 +36,31 @@ public class PaymentItemViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    public void bind(ReceiptOffer receipt) {
-        String text1 = receipt.brand;
-        String text2 = receipt.product;
+    public void bind(ReceiptOffer receiptOffer) {
+        String brandText = receiptOffer.brand;
+        String productText = receiptOffer.product;
 
         // Brand-first fallback: an empty brand moves the product into the brand line and hides the
         // product line.
-        if (Utils.isEmpty(text1)) {
-            text1 = text2;
-            text2 = null;
+        if (Utils.isEmpty(brandText)) {
+            brandText = productText;
+            productText = null;
         }
 
-        tvBrand.setText(text1);
-        tvBrand.setVisibility(Utils.isEmpty(text1) ? View.GONE : View.VISIBLE);
+        tvBrand.setText(brandText);
+        tvBrand.setVisibility(Utils.isEmpty(brandText) ? View.GONE : View.VISIBLE);
 
-        tvProduct.setText(text2);
-        tvProduct.setVisibility(Utils.isEmpty(text2) ? View.GONE : View.VISIBLE);
+        tvProduct.setText(productText);
+        tvProduct.setVisibility(Utils.isEmpty(productText) ? View.GONE : View.VISIBLE);
 
         // When onPremise is false, the off-premise label is shown.
-        tvOfferType.setText(receipt.onPremise ? R.string.payment_details_on_premise : R.string.payment_details_off_premise);
-        tvSaveAmount.setText(receipt.rebateText);
-        tvStatus.setText(getStatusString(receipt.transactionStatus));
+        tvOfferType.setText(receiptOffer.onPremise ? R.string.payment_details_on_premise : R.string.payment_details_off_premise);
+        tvSaveAmount.setText(receiptOffer.rebateText);
+        tvStatus.setText(getStatusString(receiptOffer.transactionStatus));
 
         // The color is set on both branches, because a recycled row would otherwise keep the
         // previous item's color.
-        if (receipt.isRejected()) {
+        if (receiptOffer.isRejected()) {
             tvStatus.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.payments_item_status_bad));
         } else {
             tvStatus.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.payments_item_status));

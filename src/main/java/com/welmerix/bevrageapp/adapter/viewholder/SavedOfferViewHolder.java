@@ -70,21 +70,21 @@ public class SavedOfferViewHolder extends RecyclerView.ViewHolder {
                 .load(offer.thumbnailImage)
                 .into(ivOfferIcon);
 
-        String text1 = offer.getProduct();
-        String text2 = offer.brand;
+        String nameText = offer.getProduct();
+        String brandText = offer.brand;
 
         // Product-first fallback: without a product, the brand takes the name line and the brand
         // line is hidden. For example, product "" and brand "B" shows "B" in tvOfferName only.
-        if (Utils.isEmpty(text1)) {
-            text1 = text2;
-            text2 = null;
+        if (Utils.isEmpty(nameText)) {
+            nameText = brandText;
+            brandText = null;
         }
 
-        tvOfferBrand.setText(text2);
-        tvOfferBrand.setVisibility(Utils.isEmpty(text2) ? View.GONE : View.VISIBLE);
+        tvOfferBrand.setText(brandText);
+        tvOfferBrand.setVisibility(Utils.isEmpty(brandText) ? View.GONE : View.VISIBLE);
 
-        tvOfferName.setText(text1);
-        tvOfferName.setVisibility(Utils.isEmpty(text1) ? View.GONE : View.VISIBLE);
+        tvOfferName.setText(nameText);
+        tvOfferName.setVisibility(Utils.isEmpty(nameText) ? View.GONE : View.VISIBLE);
 
         tvSaveAmount.setText(offer.rewardMessage);
 

@@ -60,8 +60,7 @@ public class SavedOffersRepository {
                 // Deleted records are invisible to getSavedOffer, so a re-save with the same id
                 // goes through copyToRealmOrUpdate and overwrites the old record.
                 realm.executeTransaction(writeRealm -> {
-                    SavedOffer writeRealmSavedOffer =
-                        writeRealm.copyToRealmOrUpdate(new SavedOffer(offer));
+                    writeRealm.copyToRealmOrUpdate(new SavedOffer(offer));
                 });
                 return true;
             } else {

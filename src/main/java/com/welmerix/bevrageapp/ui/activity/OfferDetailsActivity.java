@@ -37,7 +37,7 @@ public class OfferDetailsActivity extends ToolbarActivity implements OfferDetail
     @BindView(R.id.btn_error) Button btnError;
 
     private OfferDetailsPagerAdapter detailsPagerAdapter;
-    private int page;
+    private int pageSize;
     private int offerPosition;
 
     @Override
@@ -54,15 +54,15 @@ public class OfferDetailsActivity extends ToolbarActivity implements OfferDetail
         offerPosition = intent.getIntExtra("offer_position", 0);
         if (intent.hasExtra("offers_data")) {
             List<OfferData> offers = intent.getParcelableArrayListExtra("offers_data");
-            // Banner case: only the first offer in the list is used, and page is 1, so every
-            // position modulo page is 0.
+            // Banner case: only the first offer in the list is used, and pageSize is 1, so every
+            // position modulo pageSize is 0.
             if (intent.getBooleanExtra("banner_ad", false)) {
-                page = 1;
+                pageSize = 1;
                 presenter.fetchBanner(offers.get(0));
             } else {
-                // page equals the list size, so newPosition % page stays within the list that
-                // remains after banners are removed.
-                page = offers.size();
+                // pageSize equals the list size, so newPosition % pageSize stays within the list
+                // that remains after banners are removed.
+                pageSize = offers.size();
                 int newPosition = presenter.removeBanners(offers, offerPosition);
                 onDetailsLoaded(offers, false, false, newPosition);
             }
@@ -76,8 +76,8 @@ public class OfferDetailsActivity extends ToolbarActivity implements OfferDetail
     }
 
     private void setDefaultPresenterValues(Intent intent) {
-        // page is the divisor applied to positions in onDetailsLoaded().
-        page = 20;
+        // pageSize is the divisor applied to positions in onDetailsLoaded().
+        pageSize = 20;
         int totalOffersCount = intent.getIntExtra("offers_total_count", 0);
         String categoryName = intent.getStringExtra("category_name");
         String subcategoryName = intent.getStringExtra("subcategory_name");
@@ -107,12 +107,12 @@ public class OfferDetailsActivity extends ToolbarActivity implements OfferDetail
         detailsPagerAdapter.setHasNextLoadingView(hasNextDetails);
         if (hasPrevDetails) {
             detailsPagerAdapter.setHasPrevLoadingView(true);
-            // The +1 skips the leading loading view. With page 20 and newPosition 45, 45 % 20 = 5,
-            // so item 6 is shown.
-            vpOfferDetails.setCurrentItem(newPosition % page + 1, false);
+            // The +1 skips the leading loading view. With pageSize 20 and newPosition 45,
+            // 45 % 20 = 5, so item 6 is shown.
+            vpOfferDetails.setCurrentItem(newPosition % pageSize + 1, false);
         } else {
             detailsPagerAdapter.setHasPrevLoadingView(false);
-            vpOfferDetails.setCurrentItem(newPosition % page, false);
+            vpOfferDetails.setCurrentItem(newPosition % pageSize, false);
         }
         detailsPagerAdapter.notifyDataSetChanged();
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);

@@ -108,8 +108,7 @@ public abstract class PaymentMethodSetupActivity<T extends PaymentMethodSetupVie
         Intent intent = new Intent(this, PaymentMethodSelectionActivity.class);
         // Forwards the received data, not the edited copy, so unsaved edits on this screen are not
         // passed on.
-        UserData userData = getOriginalUserData();
-        intent.putExtra("user_data", userData);
+        intent.putExtra("user_data", getOriginalUserData());
         startActivityForResult(intent, 2);
     }
 

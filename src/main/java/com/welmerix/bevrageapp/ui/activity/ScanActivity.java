@@ -66,7 +66,7 @@ public class ScanActivity extends ToolbarActivity implements BarcodeDetected {
      * Gates the camera start in onResume. It becomes true only when the camera permission is held
      * or granted.
      */
-    private boolean permissions = false;
+    private boolean cameraPermissionGranted = false;
 
     // request code for the camera permission.
     private static final int RC_HANDLE_CAMERA_PERM = 2;
@@ -122,7 +122,7 @@ public class ScanActivity extends ToolbarActivity implements BarcodeDetected {
         // Without permission, the camera source is created in onRequestPermissionsResult after a
         // grant.
         if (rc == PackageManager.PERMISSION_GRANTED) {
-            permissions = true;
+            cameraPermissionGranted = true;
             createCameraSource();
         } else {
             requestCameraPermission();
@@ -312,7 +312,7 @@ public class ScanActivity extends ToolbarActivity implements BarcodeDetected {
     protected void onResume() {
         super.onResume();
         // If the camera source is not created yet, startCameraSource does nothing.
-        if (permissions) {
+        if (cameraPermissionGranted) {
             startCameraSource();
         }
     }
@@ -339,7 +339,6 @@ public class ScanActivity extends ToolbarActivity implements BarcodeDetected {
      * request.
      */
     private void requestCameraPermission() {
-        // This local array shadows the boolean field of the same name.
         String[] permissions = new String[]{Manifest.permission.CAMERA};
 
         // With a rationale, the request is sent only after the user taps OK on the snackbar.
@@ -439,7 +438,7 @@ public class ScanActivity extends ToolbarActivity implements BarcodeDetected {
         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "Camera permission granted - initialize the camera source");
             // We have permission to access the camera, so create the camera source.
-            this.permissions = true;
+            this.cameraPermissionGranted = true;
             createCameraSource();
             return;
         }

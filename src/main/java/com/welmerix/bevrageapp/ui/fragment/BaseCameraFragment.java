@@ -99,9 +99,9 @@ public abstract class BaseCameraFragment extends BaseFragment implements Fragmen
                         // onPermissionUnavailable.
                         permRationaleSubscription = rxPerm.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)
                                 .onErrorReturn(throwable -> false)
-                                .subscribe(aBoolean -> {
+                                .subscribe(shouldShowRationale -> {
                                     if (listener != null) {
-                                        if (aBoolean) {
+                                        if (shouldShowRationale) {
                                             listener.onPermissionDenied();
                                         } else {
                                             listener.onPermissionUnavailable();

@@ -20,7 +20,6 @@ import com.welmerix.bevrageapp.R;
 import com.welmerix.bevrageapp.entity.UserData;
 import com.welmerix.bevrageapp.manager.NetworkManager;
 import com.welmerix.bevrageapp.manager.UserManager;
-import com.welmerix.bevrageapp.network.response.AuthResponse;
 import com.welmerix.bevrageapp.network.service.ServerService;
 import com.welmerix.bevrageapp.ui.widget.BevToolbar;
 import com.welmerix.bevrageapp.ui.widget.PopupEditText;
@@ -189,7 +188,7 @@ public class BeverageIndustryInfoFragment extends AuthFragment {
                     .doOnEach(notification -> Dialogs.hide(progressDialog))
                     .subscribe(response -> {
                         if (response.isSuccessful()) {
-                            userManager.updateProfile((AuthResponse) response.body());
+                            userManager.updateProfile(response.body());
                             transactionCallback.onLoginFinish();
                         } else {
                             onUnknownErrorOccurred();

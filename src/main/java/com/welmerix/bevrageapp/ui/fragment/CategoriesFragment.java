@@ -33,6 +33,7 @@ import com.welmerix.bevrageapp.ui.widget.TutorialView;
 import com.welmerix.bevrageapp.util.DevUrlWarningFactory;
 import com.welmerix.bevrageapp.util.UIUtils;
 import com.welmerix.bevrageapp.view.CategoriesView;
+import com.kennyc.view.MultiStateView;
 import com.localytics.android.Localytics;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -96,7 +97,7 @@ public class CategoriesFragment extends BaseOffersFragment implements Categories
 
     @Override
     protected void onViewCreated() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // The sub-headers stay hidden until onCategoriesLoaded delivers subcategories.
         setSubHeadersVisibility(false);
         presenter.onViewCreated();

@@ -66,10 +66,10 @@ public class ChangePasswordFragment extends AuthFragment implements ChangePasswo
         Bundle bundle = new Bundle();
         bundle.putString(RESET_EMAIL_KEY, email);
 
-        ChangePasswordFragment f = new ChangePasswordFragment();
-        f.setArguments(bundle);
+        ChangePasswordFragment fragment = new ChangePasswordFragment();
+        fragment.setArguments(bundle);
 
-        return f;
+        return fragment;
     }
 
     @Override

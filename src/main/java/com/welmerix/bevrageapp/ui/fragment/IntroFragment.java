@@ -282,9 +282,9 @@ public class IntroFragment extends AuthFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Empty placeholder page; the page text is shown through layPageText instead.
-            View new_view = new View(getActivity());
-            container.addView(new_view);
-            return new_view;
+            View pageView = new View(getActivity());
+            container.addView(pageView);
+            return pageView;
         }
     }
 }

@@ -30,7 +30,6 @@ import butterknife.Unbinder;
 import com.welmerix.bevrageapp.Constants;
 import com.welmerix.bevrageapp.R;
 import com.welmerix.bevrageapp.entity.OfferData;
-import com.welmerix.bevrageapp.entity.RedemptionOption;
 import com.welmerix.bevrageapp.network.sync.SyncService;
 import com.welmerix.bevrageapp.presenter.OfferDetailsPresenter;
 import com.welmerix.bevrageapp.ui.activity.NearbyLocationsActivity;
@@ -137,7 +136,7 @@ public class OfferDetailsFragment extends BaseFragment implements OfferDetailsVi
         super.onCreate(savedInstanceState);
         // Requires arguments set by newInstance. Without them getArguments() is null and this line
         // throws.
-        this.offerData = ((OfferData) getArguments().getParcelable("offers_data"));
+        this.offerData = getArguments().getParcelable("offers_data");
     }
 
     @Nullable
@@ -327,7 +326,7 @@ public class OfferDetailsFragment extends BaseFragment implements OfferDetailsVi
 
     @Override
     public void showRedemptionOptionsDialog(OfferData offerData) {
-        Dialogs.showRedemptionOptions(getContext(), offerData, o -> presenter.onRedemptionOptionSelected((RedemptionOption) o));
+        Dialogs.showRedemptionOptions(getContext(), offerData, o -> presenter.onRedemptionOptionSelected(o));
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.welmerix.bevrageapp.presenter.OfferListPresenter;
 import com.welmerix.bevrageapp.ui.activity.OfferDetailsActivity;
 import com.welmerix.bevrageapp.ui.util.ShowHideRecyclerScrollListener;
 import com.welmerix.bevrageapp.view.OfferListView;
+import com.kennyc.view.MultiStateView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class OfferListFragment extends BaseOffersFragment implements OfferListVi
         navBar.setCategories(initialCategories);
         setSubcategory(initialSubcategory.name);
         // loading state
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         presenter.onViewCreated();
     }
 
@@ -132,18 +133,18 @@ public class OfferListFragment extends BaseOffersFragment implements OfferListVi
 
     @Override
     public void openOffer(int totalOffersCount, int pos, String categoryName, String subcategoryName) {
-        Intent i = new Intent(getContext(), OfferDetailsActivity.class);
-        i.putExtra("offers_total_count", totalOffersCount);
-        i.putExtra("offer_position", pos);
-        i.putExtra("category_name", categoryName);
-        i.putExtra("subcategory_name", subcategoryName);
-        startActivity(i);
+        Intent intent = new Intent(getContext(), OfferDetailsActivity.class);
+        intent.putExtra("offers_total_count", totalOffersCount);
+        intent.putExtra("offer_position", pos);
+        intent.putExtra("category_name", categoryName);
+        intent.putExtra("subcategory_name", subcategoryName);
+        startActivity(intent);
     }
 
     public void updateCategories(List<Category> categories, Subcategory subcategory) {
         setSubcategory(subcategory.name);
         navBar.setCategories(categories);
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         presenter.onCategoriesUpdated(categories, subcategory);
     }
 

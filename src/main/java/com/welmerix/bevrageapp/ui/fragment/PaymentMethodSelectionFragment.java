@@ -75,20 +75,19 @@ public class PaymentMethodSelectionFragment extends BaseFragment implements Paym
         presenter.onSetupCheckClicked();
     }
 
-    // MultiStateView states: 0 content, 1 error, 3 loading
     @Override
     public void showProgress() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override
     public void showUI() {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     @Override
     public void showError() {
-        multiStateView.setViewState(1);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override

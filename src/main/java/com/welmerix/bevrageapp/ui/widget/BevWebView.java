@@ -71,8 +71,7 @@ public class BevWebView extends WebView {
         if(url.startsWith("mailto:")) {
             // Only the parsed recipient is passed to the support email screen. The current page is
             // then reloaded.
-            MailTo mt = MailTo.parse(url);
-            SupportEmailActivity.start(context, mt.getTo());
+            SupportEmailActivity.start(context, MailTo.parse(url).getTo());
             reload();
         } else {
             // An empty list means no other app claims the URL, so it stays in this view. Otherwise

@@ -260,9 +260,9 @@ public class MapController implements OnMapReadyCallback, GoogleMap.OnCameraChan
         skipCameraUpdate = true;
 
         // Passed to newLatLngBounds as padding in pixels around the bounds.
-        int height = 64;
+        int padding = 64;
 
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, height);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
         moveCamera(cameraUpdate, animated);
     }
 
@@ -285,9 +285,9 @@ public class MapController implements OnMapReadyCallback, GoogleMap.OnCameraChan
 
             skipCameraUpdate = true;
 
-            int height = 64;
+            int padding = 64;
 
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), height);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), padding);
             moveCamera(cameraUpdate, animated);
         }
     }
