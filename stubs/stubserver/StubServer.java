@@ -374,7 +374,7 @@ public class StubServer {
             return json(201, new JsonObject());
         m = newMember(b, email, zip, birth, promo, bonus);
         m.addProperty("facebookId", fbId);
-        ud(m).addProperty("socialLoginProviderId", "10");
+        userData(m).addProperty("socialLoginProviderId", "10");
         return json(200, auth(m, null));
     }
 
@@ -406,7 +406,7 @@ public class StubServer {
     /** The form PUT (postalCode) moves the member; the JSON PUT takes the whole UserData. */
     private JsonObject putMember(Req r) {
         JsonObject m = member(r);
-        JsonObject u = ud(m);
+        JsonObject u = userData(m);
         if (r.contentType.startsWith("application/x-www-form-urlencoded")) {
             JsonObject zip = zip(r.form("postalCode"));
             if (zip == null)
@@ -436,7 +436,7 @@ public class StubServer {
             if (!EMAIL.matcher(paypal).matches())
                 bad.add("model.PaypalEmail");
             for (JsonElement e : members()) {
-                if (e != m && paypal.equalsIgnoreCase(str(ud(e.getAsJsonObject()), "paypalEmail")))
+                if (e != m && paypal.equalsIgnoreCase(str(userData(e.getAsJsonObject()), "paypalEmail")))
                     throw new Fail(409, "This PayPal email is used by another member.");
             }
         } else if (method.equals("2")) {
@@ -473,14 +473,14 @@ public class StubServer {
         JsonObject m = member(r);
         String old = r.form("promoCode").trim();
         String code = r.form("newPromoCode").trim().toUpperCase(Locale.US);
-        if ((!old.isEmpty() && !old.equalsIgnoreCase(str(ud(m), "promoCode"))) || !PROMO_CODE.matcher(code).matches())
+        if ((!old.isEmpty() && !old.equalsIgnoreCase(str(userData(m), "promoCode"))) || !PROMO_CODE.matcher(code).matches())
             throw new Fail(400, "The promo code is invalid.", "model.PromoCode");
         if (promoPayout(code) != null)
             throw new Fail(409, "This promo code is taken.", "model.PromoCode");
         int changes = m.has("promoCodeChanges") ? m.get("promoCodeChanges").getAsInt() : 0;
         if (changes >= data.get("promoCodeChangeLimit").getAsInt())
             throw new Fail(423, "The promo code can't be changed any more.");
-        ud(m).addProperty("promoCode", code);
+        userData(m).addProperty("promoCode", code);
         m.addProperty("promoCodeChanges", changes + 1);
         return ok();
     }
@@ -518,7 +518,7 @@ public class StubServer {
             token = openSession(m, Base64.getUrlEncoder().withoutPadding().encodeToString(bytes));
         }
         Session s = sessions.get(token);
-        JsonObject u = ud(m);
+        JsonObject u = userData(m);
         JsonObject res = userDataResponse(m);
         res.add("tokenData", obj("access_token", token, "token_type", "Bearer",
                 "expires_in", (s.expires - System.currentTimeMillis()) / 1000, "userName", str(u, "email"),
@@ -535,7 +535,7 @@ public class StubServer {
     }
 
     private JsonObject userDataResponse(JsonObject m) {
-        JsonObject u = copy(ud(m));
+        JsonObject u = copy(userData(m));
         u.addProperty("referralMessage", String.format(Locale.US, str(data, "referralMessage"), str(u, "promoCode")));
         return obj("userData", u);
     }
@@ -553,13 +553,13 @@ public class StubServer {
 
     private JsonObject findMember(String email) {
         for (JsonElement e : members()) {
-            if (!email.isEmpty() && email.equalsIgnoreCase(str(ud(e.getAsJsonObject()), "email")))
+            if (!email.isEmpty() && email.equalsIgnoreCase(str(userData(e.getAsJsonObject()), "email")))
                 return e.getAsJsonObject();
         }
         return null;
     }
 
-    private static JsonObject ud(JsonObject member) {
+    private static JsonObject userData(JsonObject member) {
         return member.getAsJsonObject("userData");
     }
 
@@ -570,7 +570,7 @@ public class StubServer {
                 return e.getAsJsonObject().get("payout").getAsBigDecimal();
         }
         for (JsonElement e : members()) {
-            if (!code.isEmpty() && code.equalsIgnoreCase(str(ud(e.getAsJsonObject()), "promoCode")))
+            if (!code.isEmpty() && code.equalsIgnoreCase(str(userData(e.getAsJsonObject()), "promoCode")))
                 return data.get("referralPayout").getAsBigDecimal();
         }
         return null;
@@ -653,7 +653,7 @@ public class StubServer {
     /** The zip of the query, else the member's own. */
     private JsonObject requestZip(Req r) {
         String code = r.q("postalCode");
-        return zip(code.isEmpty() && r.member != null ? str(ud(r.member), "postalCode") : code);
+        return zip(code.isEmpty() && r.member != null ? str(userData(r.member), "postalCode") : code);
     }
 
     /** Haversine distance in miles. */
@@ -720,7 +720,7 @@ public class StubServer {
             throw new Fail(404, "No such offer.");
         if (!bool(o, "sharingEnabled"))
             throw new Fail(400, "This offer can't be shared.");
-        String code = str(ud(m), "promoCode") + "-" + id;
+        String code = str(userData(m), "promoCode") + "-" + id;
         return obj("shareCode", code, "shareUrl", "http://" + r.host + "/offers/" + id + "/" + code);
     }
 

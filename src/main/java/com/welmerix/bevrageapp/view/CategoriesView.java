@@ -27,9 +27,9 @@ public interface CategoriesView extends OffersView {
     /**
      * Open another categories screen to get ability to switch between neighbour categories
      * @param categories categories for HorizontalPageAdapter
-     * @param selectedCategory current category
+     * @param selectedSubcategory current subcategory
      */
-    void openOfferListPage(List<Category> categories, Subcategory selectedCategory, ZipCode zipCode);
+    void openOfferListPage(List<Category> categories, Subcategory selectedSubcategory, ZipCode zipCode);
 
     /**
      * Show multi category tutorial

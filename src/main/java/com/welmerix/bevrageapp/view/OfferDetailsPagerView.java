@@ -39,9 +39,9 @@ public interface OfferDetailsPagerView {
     /**
      * Called when previous offers loaded
      * @param offers loaded offers
-     * @param hasMoreOffers has previous page
+     * @param hasPreviousOffers has previous page
      */
-    void onPrevDetailsLoaded(List<OfferData> offers, boolean hasMoreOffers);
+    void onPrevDetailsLoaded(List<OfferData> offers, boolean hasPreviousOffers);
 
     /**
      * Called when previous offers were not loaded

@@ -194,10 +194,10 @@ public class BeverageIndustryInfoFragment extends AuthFragment {
                             onUnknownErrorOccurred();
                         }
                     }, throwable -> {
-                        boolean passed = networkManager.handleThrowable(throwable, false);
+                        boolean handled = networkManager.handleThrowable(throwable, false);
                         // A generic error dialog appears only when the network manager did not
                         // handle the throwable itself.
-                        if (!passed) {
+                        if (!handled) {
                             onUnknownErrorOccurred();
                         }
                     });
